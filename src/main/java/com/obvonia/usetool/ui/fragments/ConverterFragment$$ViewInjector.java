@@ -1,0 +1,82 @@
+package com.obvonia.usetool.ui.fragments;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.Spinner;
+
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.Injector;
+
+import com.obvonia.usetool.pro.R;
+import com.obvonia.usetool.ui.widget.CustomTypefaceEditText;
+import com.obvonia.usetool.ui.widget.CustomTypefaceTextView;
+import com.obvonia.usetool.ui.widget.EditTextSelectable;
+
+import me.grantland.widget.AutofitLayout;
+
+/**
+ * ButterKnife injector for ConverterFragment. It assigns each bound field from the view with the
+ * matching layout id, so bound fields must not be private.
+ */
+public class ConverterFragment$$ViewInjector<T extends com.obvonia.usetool.ui.fragments.ConverterFragment> implements Injector<T> {
+  @Override public void inject(final Finder finder, final T target, Object source) {
+    View view;
+    view = (View) finder.a(source, R.id.left_drop_down_background, "field 'leftBackground'");
+    target.leftBackground = view;
+    view = (View) finder.a(source, R.id.clear_view_container, "field 'clearViewContainer'");
+    // The cast must match the view's class in the layout. A different widget type there throws
+    // ClassCastException here.
+    target.clearViewContainer = (FrameLayout) finder.a(view, R.id.clear_view_container, "field 'clearViewContainer'");
+    view = (View) finder.a(source, R.id.clear_view, "field 'clearView'");
+    target.clearView = (ImageView) finder.a(view, R.id.clear_view, "field 'clearView'");
+    view = (View) finder.a(source, R.id.arrows_view, "field 'arrowsView'");
+    target.arrowsView = (ImageView) finder.a(view, R.id.arrows_view, "field 'arrowsView'");
+    view = (View) finder.a(source, R.id.right_drop_down_backround, "field 'rightBackground'");
+    target.rightBackground = view;
+    // from_title and to_title are looked up through finder.b with no description, matching their
+    // @Optional fields. All other views go through finder.a.
+    view = (View) finder.b(source, R.id.from_title, null);
+    target.fromTitle = (CustomTypefaceTextView) finder.a(view, R.id.from_title, "field 'fromTitle'");
+    view = (View) finder.b(source, R.id.to_title, null);
+    target.toTitle = (CustomTypefaceTextView) finder.a(view, R.id.to_title, "field 'toTitle'");
+    view = (View) finder.a(source, R.id.converter_from_title, "field 'converterFromTitle'");
+    target.converterFromTitle = (CustomTypefaceTextView) finder.a(view, R.id.converter_from_title, "field 'converterFromTitle'");
+    view = (View) finder.a(source, R.id.converter_to_title, "field 'converterToTitle'");
+    target.converterToTitle = (CustomTypefaceTextView) finder.a(view, R.id.converter_to_title, "field 'converterToTitle'");
+    view = (View) finder.a(source, R.id.left_drop_down, "field 'leftDropdown'");
+    target.leftDropdown = (Spinner) finder.a(view, R.id.left_drop_down, "field 'leftDropdown'");
+    view = (View) finder.a(source, R.id.right_drop_down, "field 'rightDropdown'");
+    target.rightDropdown = (Spinner) finder.a(view, R.id.right_drop_down, "field 'rightDropdown'");
+    view = (View) finder.a(source, R.id.left_result, "field 'leftResult'");
+    target.leftResult = (EditTextSelectable) finder.a(view, R.id.left_result, "field 'leftResult'");
+    view = (View) finder.a(source, R.id.right_result, "field 'rightResult'");
+    target.rightResult = (CustomTypefaceEditText) finder.a(view, R.id.right_result, "field 'rightResult'");
+    view = (View) finder.a(source, R.id.auto_fit_layout_left, "field 'autofitLayoutLeft'");
+    target.autofitLayoutLeft = (AutofitLayout) finder.a(view, R.id.auto_fit_layout_left, "field 'autofitLayoutLeft'");
+    view = (View) finder.a(source, R.id.auto_fit_layout_right, "field 'autofitLayoutRight'");
+    target.autofitLayoutRight = (AutofitLayout) finder.a(view, R.id.auto_fit_layout_right, "field 'autofitLayoutRight'");
+  }
+
+  /**
+   * Nulls every bound field, including the title fields. After this, the fragment's view access
+   * fails until inject runs again. The hiddenTitle placeholder itself is left untouched.
+   */
+  @Override public void reset(T target) {
+    target.leftBackground = null;
+    target.clearViewContainer = null;
+    target.clearView = null;
+    target.arrowsView = null;
+    target.rightBackground = null;
+    target.fromTitle = null;
+    target.toTitle = null;
+    target.converterFromTitle = null;
+    target.converterToTitle = null;
+    target.leftDropdown = null;
+    target.rightDropdown = null;
+    target.leftResult = null;
+    target.rightResult = null;
+    target.autofitLayoutLeft = null;
+    target.autofitLayoutRight = null;
+  }
+}

@@ -1,0 +1,66 @@
+package com.obvonia.usetool.ui.fragments;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.Spinner;
+
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.Injector;
+
+import com.obvonia.usetool.pro.R;
+import com.obvonia.usetool.ui.widget.ColorPicker;
+import com.obvonia.usetool.ui.widget.CustomTypefaceTextView;
+
+// Generated code from Butter Knife. Do not modify!
+public class UpdateThemeFragment$$ViewInjector<T extends com.obvonia.usetool.ui.fragments.UpdateThemeFragment> implements Injector<T> {
+  /**
+   * Each field gets the result of two calls with the same id, and the string names that field. The
+   * fields must keep these names and stay non-private, because they are assigned directly on the
+   * target.
+   */
+  @Override public void inject(Finder finder, final T target, Object source) {
+    View view;
+    view = (View) finder.a(source, R.id.keyboard_container, "field 'keyboardContainer'");
+    target.keyboardContainer = (FrameLayout) finder.a(view, R.id.keyboard_container, "field 'keyboardContainer'");
+    view = (View) finder.a(source, R.id.input_field_style_spinner, "field 'inputThemesSpinner'");
+    target.inputThemesSpinner = (Spinner) finder.a(view, R.id.input_field_style_spinner, "field 'inputThemesSpinner'");
+    view = (View) finder.a(source, R.id.input_theme_spinner_background, "field 'inputThemeSpinnerBackground'");
+    // Plain View fields take the first call's result without a cast.
+    target.inputThemeSpinnerBackground = view;
+    view = (View) finder.a(source, R.id.standard_background_container, "field 'colorViewsContainer'");
+    target.colorViewsContainer = (ViewGroup) finder.a(view, R.id.standard_background_container, "field 'colorViewsContainer'");
+    view = (View) finder.a(source, R.id.input_field, "field 'inputField'");
+    target.inputField = (CustomTypefaceTextView) finder.a(view, R.id.input_field, "field 'inputField'");
+    view = (View) finder.a(source, R.id.input_font_style_spinner, "field 'inputFontSpinner'");
+    target.inputFontSpinner = (Spinner) finder.a(view, R.id.input_font_style_spinner, "field 'inputFontSpinner'");
+    view = (View) finder.a(source, R.id.input_font_spinner_background, "field 'inputFontSpinnerBackground'");
+    target.inputFontSpinnerBackground = view;
+    view = (View) finder.a(source, R.id.color_picker, "field 'colorPicker'");
+    target.colorPicker = (ColorPicker) finder.a(view, R.id.color_picker, "field 'colorPicker'");
+    view = (View) finder.a(source, R.id.input_theme_style_header, "field 'inputThemeStyleHeader'");
+    target.inputThemeStyleHeader = (CustomTypefaceTextView) finder.a(view, R.id.input_theme_style_header, "field 'inputThemeStyleHeader'");
+    view = (View) finder.a(source, R.id.font_style_header, "field 'fontStyleHeader'");
+    target.fontStyleHeader = (CustomTypefaceTextView) finder.a(view, R.id.font_style_header, "field 'fontStyleHeader'");
+    view = (View) finder.a(source, R.id.color_style_header, "field 'colorStyleHeader'");
+    target.colorStyleHeader = (CustomTypefaceTextView) finder.a(view, R.id.color_style_header, "field 'colorStyleHeader'");
+  }
+
+  /**
+   * Clears all eleven fields set in inject. After this, the fragment's apply* methods would
+   * dereference null.
+   */
+  @Override public void reset(T target) {
+    target.keyboardContainer = null;
+    target.inputThemesSpinner = null;
+    target.inputThemeSpinnerBackground = null;
+    target.colorViewsContainer = null;
+    target.inputField = null;
+    target.inputFontSpinner = null;
+    target.inputFontSpinnerBackground = null;
+    target.colorPicker = null;
+    target.inputThemeStyleHeader = null;
+    target.fontStyleHeader = null;
+    target.colorStyleHeader = null;
+  }
+}
