@@ -47,7 +47,7 @@ public class OtherProductsFragment extends ToolBarRoboFragment {
         // Replaces the base onCreateView, so no FragmentCreatedEvent is fired and the toolbar is
         // set up here; the base onViewCreated then calls setupToolbar a second time.
         final View view = inflater.inflate(R$layout.fragment_other_products, container, false);
-        ButterKnife.a(this, view);
+        ButterKnife.inject(this, view);
         
         // Each product entry is hidden when it is the app currently running
         final View usetoolView = view.findViewById(R$id.product_usetool);

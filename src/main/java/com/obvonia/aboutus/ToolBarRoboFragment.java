@@ -87,7 +87,7 @@ public abstract class ToolBarRoboFragment extends RoboFragment {
             toolbar = (Toolbar) toolbarView;
         }
         
-        ButterKnife.a(this, view);
+        ButterKnife.inject(this, view);
         
         return view;
     }

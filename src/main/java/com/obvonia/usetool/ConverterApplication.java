@@ -31,11 +31,11 @@ public class ConverterApplication extends Application {
     Applies the language the user selected in preferences, if any was selected
      */
     private void applySelectedLanguage() {
-        // A stored value of 0 or below means no language was chosen, so the system locale is left
-        // untouched. Positive values are used as an index into SupportedLanguage.values().
-        int selectedLanguage = preferences.getInt("KEY_SELECTED_LANGUAGE", 0);
-        if (selectedLanguage > 0) {
-            final LanguagesFragment.SupportedLanguage language = LanguagesFragment.SupportedLanguage.values()[selectedLanguage];
+        // The stored value is a SupportedLanguage name, as LanguagesFragment returns it. DEFAULT
+        // (or nothing stored) leaves the system locale untouched.
+        String selectedLanguage = preferences.getString(LanguagesFragment.SELECTED_LANGUAGE_KEY, LanguagesFragment.SupportedLanguage.DEFAULT.name());
+        if (!LanguagesFragment.SupportedLanguage.DEFAULT.name().equals(selectedLanguage)) {
+            final LanguagesFragment.SupportedLanguage language = LanguagesFragment.SupportedLanguage.valueOf(selectedLanguage);
 
             Locale.setDefault(language.locale);
             Configuration config = new Configuration();

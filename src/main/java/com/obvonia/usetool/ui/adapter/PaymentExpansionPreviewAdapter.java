@@ -250,19 +250,20 @@ public class PaymentExpansionPreviewAdapter extends RecyclerView.Adapter {
             SpannableStringBuilder abbrString = new SpannableStringBuilder();
             SpannableStringBuilder valueString = new SpannableStringBuilder();
             // A matching content item adds a line to both columns together, keeping abbreviations
-            // level with their values. The newline choice follows the index in the full list.
+            // level with their values. Lines are separated, so no box ends with an empty line.
+            boolean firstLine = true;
             for (int i = 0; i < contentItems.size(); i++) {
                 if (contentItems.get(i).matchesFilter(searchText)) {
                     PaymentExpansionPreviewAdapter$ContentItem item = contentItems.get(i);
 
-
-                    abbrString.append(highlightMatches(item.getAbbr()));
-                    valueString.append(highlightMatches(item.getValue()));
-
-                    if (i < contentItems.size() - 1) {
+                    if (!firstLine) {
                         abbrString.append("\n");
                         valueString.append("\n");
                     }
+                    firstLine = false;
+
+                    abbrString.append(highlightMatches(item.getAbbr()));
+                    valueString.append(highlightMatches(item.getValue()));
                 }
             }
 

@@ -10,11 +10,11 @@ import com.obvonia.usetool.pro.R;
 public class RateFragment$$ViewInjector<T extends RateFragment> implements Injector<T> {
   @Override public void inject(final Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.rate_bg, "field 'rateBg'");
+    view = finder.findRequiredView(source, R.id.rate_bg, "field 'rateBg'");
     target.rateBg = view;
     // The not_rate view is both a field and a click target. Together with close, it routes to
     // onCloseClicked.
-    view = finder.a(source, R.id.not_rate, "field 'dontRate' and method 'onCloseClicked'");
+    view = finder.findRequiredView(source, R.id.not_rate, "field 'dontRate' and method 'onCloseClicked'");
     target.dontRate = finder.castView(view, R.id.not_rate, "field 'dontRate'");
     view.setOnClickListener(
       new View.OnClickListener() {
@@ -22,9 +22,9 @@ public class RateFragment$$ViewInjector<T extends RateFragment> implements Injec
           target.onCloseClicked();
         }
       });
-    view = finder.a(source, R.id.rate_title, "field 'rateTitle'");
+    view = finder.findRequiredView(source, R.id.rate_title, "field 'rateTitle'");
     target.rateTitle = finder.castView(view, R.id.rate_title, "field 'rateTitle'");
-    view = finder.a(source, R.id.remind_later, "field 'remindLater' and method 'onRemindLaterClicked'");
+    view = finder.findRequiredView(source, R.id.remind_later, "field 'remindLater' and method 'onRemindLaterClicked'");
     target.remindLater = finder.castView(view, R.id.remind_later, "field 'remindLater'");
     view.setOnClickListener(
       new View.OnClickListener() {
@@ -33,7 +33,7 @@ public class RateFragment$$ViewInjector<T extends RateFragment> implements Injec
         }
       });
     // The rate and close views get listeners only and are not stored in fields.
-    view = finder.a(source, R.id.rate, "method 'onRateClicked'");
+    view = finder.findRequiredView(source, R.id.rate, "method 'onRateClicked'");
     view.setOnClickListener(
       new View.OnClickListener() {
         @Override public void onClick(
@@ -42,7 +42,7 @@ public class RateFragment$$ViewInjector<T extends RateFragment> implements Injec
           target.onRateClicked();
         }
       });
-    view = finder.a(source, R.id.close, "method 'onCloseClicked'");
+    view = finder.findRequiredView(source, R.id.close, "method 'onCloseClicked'");
     view.setOnClickListener(
       new View.OnClickListener() {
         @Override public void onClick(

@@ -151,14 +151,14 @@ public class CalculatorFragment extends Fragment {
     }
 
     /**
-     * The size range runs from 0 up to the calculator_result_text_size_min dimension. Every size
-     * change swaps the cursor drawable to match the new text size.
+     * Text shrinks to fit down to the calculator_result_text_size_min dimension (unit 0 is pixels).
+     * Every size change swaps the cursor drawable to match the new text size.
      */
     private void setupAutofit(final EditText editText) {
-        AutofitHelper helper = autofitLayout.a(editText);
-        int maxTextSize = getResources().getDimensionPixelOffset(R.dimen.calculator_result_text_size_min);
-        helper.a(0, maxTextSize);
-        helper.a(new AutofitHelper.OnTextSizeChangeListener() {
+        AutofitHelper helper = autofitLayout.getAutofitHelper(editText);
+        int minTextSize = getResources().getDimensionPixelOffset(R.dimen.calculator_result_text_size_min);
+        helper.setMinTextSize(0, minTextSize);
+        helper.addOnTextSizeChangeListener(new AutofitHelper.OnTextSizeChangeListener() {
 
             @Override
             public void onTextSizeChange(float textSize, float oldTextSize) {
@@ -291,8 +291,9 @@ public class CalculatorFragment extends Fragment {
 
                 resultView2.setText("");
                 resultView2.setAlpha(0f);
-                AutofitHelper autofitHelper = autofitLayout.a(resultView);
-                autofitHelper.g();
+                AutofitHelper autofitHelper = autofitLayout.getAutofitHelper(resultView);
+                // Switching the helper off and on again fits the text to the restored size.
+                autofitHelper.setEnabled(false).setEnabled(true);
             }
         });
 

@@ -47,8 +47,8 @@ public class CategoryMenuFragment extends Fragment {
     }
 
     /**
-     * selectedGroup is -1 when nothing is selected. Group 0 is never collapsed when another group
-     * is picked, because of the > 0 check.
+     * selectedGroup is -1 when nothing is selected. The previously selected group, group 0
+     * included, is collapsed when another group is picked.
      */
     final void toggleGroup(final int groupPosition) {
         if (categoriesList.isGroupExpanded(groupPosition)) {
@@ -74,7 +74,7 @@ public class CategoryMenuFragment extends Fragment {
             categoriesList.expandGroupWithAnimation(groupPosition);
         }
 
-        if (selectedGroup > 0 && selectedGroup != groupPosition) {
+        if (selectedGroup >= 0 && selectedGroup != groupPosition) {
             categoriesList.collapseGroup(selectedGroup);
         }
 

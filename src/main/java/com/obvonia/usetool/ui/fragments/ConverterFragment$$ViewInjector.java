@@ -22,40 +22,40 @@ import me.grantland.widget.AutofitLayout;
 public class ConverterFragment$$ViewInjector<T extends com.obvonia.usetool.ui.fragments.ConverterFragment> implements Injector<T> {
   @Override public void inject(final Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.a(source, R.id.left_drop_down_background, "field 'leftBackground'");
+    view = (View) finder.findRequiredView(source, R.id.left_drop_down_background, "field 'leftBackground'");
     target.leftBackground = view;
-    view = (View) finder.a(source, R.id.clear_view_container, "field 'clearViewContainer'");
+    view = (View) finder.findRequiredView(source, R.id.clear_view_container, "field 'clearViewContainer'");
     // The cast must match the view's class in the layout. A different widget type there throws
     // ClassCastException here.
-    target.clearViewContainer = (FrameLayout) finder.a(view, R.id.clear_view_container, "field 'clearViewContainer'");
-    view = (View) finder.a(source, R.id.clear_view, "field 'clearView'");
-    target.clearView = (ImageView) finder.a(view, R.id.clear_view, "field 'clearView'");
-    view = (View) finder.a(source, R.id.arrows_view, "field 'arrowsView'");
-    target.arrowsView = (ImageView) finder.a(view, R.id.arrows_view, "field 'arrowsView'");
-    view = (View) finder.a(source, R.id.right_drop_down_backround, "field 'rightBackground'");
+    target.clearViewContainer = (FrameLayout) finder.castView(view, R.id.clear_view_container, "field 'clearViewContainer'");
+    view = (View) finder.findRequiredView(source, R.id.clear_view, "field 'clearView'");
+    target.clearView = (ImageView) finder.castView(view, R.id.clear_view, "field 'clearView'");
+    view = (View) finder.findRequiredView(source, R.id.arrows_view, "field 'arrowsView'");
+    target.arrowsView = (ImageView) finder.castView(view, R.id.arrows_view, "field 'arrowsView'");
+    view = (View) finder.findRequiredView(source, R.id.right_drop_down_backround, "field 'rightBackground'");
     target.rightBackground = view;
-    // from_title and to_title are looked up through finder.b with no description, matching their
-    // @Optional fields. All other views go through finder.a.
-    view = (View) finder.b(source, R.id.from_title, null);
-    target.fromTitle = (CustomTypefaceTextView) finder.a(view, R.id.from_title, "field 'fromTitle'");
-    view = (View) finder.b(source, R.id.to_title, null);
-    target.toTitle = (CustomTypefaceTextView) finder.a(view, R.id.to_title, "field 'toTitle'");
-    view = (View) finder.a(source, R.id.converter_from_title, "field 'converterFromTitle'");
-    target.converterFromTitle = (CustomTypefaceTextView) finder.a(view, R.id.converter_from_title, "field 'converterFromTitle'");
-    view = (View) finder.a(source, R.id.converter_to_title, "field 'converterToTitle'");
-    target.converterToTitle = (CustomTypefaceTextView) finder.a(view, R.id.converter_to_title, "field 'converterToTitle'");
-    view = (View) finder.a(source, R.id.left_drop_down, "field 'leftDropdown'");
-    target.leftDropdown = (Spinner) finder.a(view, R.id.left_drop_down, "field 'leftDropdown'");
-    view = (View) finder.a(source, R.id.right_drop_down, "field 'rightDropdown'");
-    target.rightDropdown = (Spinner) finder.a(view, R.id.right_drop_down, "field 'rightDropdown'");
-    view = (View) finder.a(source, R.id.left_result, "field 'leftResult'");
-    target.leftResult = (EditTextSelectable) finder.a(view, R.id.left_result, "field 'leftResult'");
-    view = (View) finder.a(source, R.id.right_result, "field 'rightResult'");
-    target.rightResult = (CustomTypefaceEditText) finder.a(view, R.id.right_result, "field 'rightResult'");
-    view = (View) finder.a(source, R.id.auto_fit_layout_left, "field 'autofitLayoutLeft'");
-    target.autofitLayoutLeft = (AutofitLayout) finder.a(view, R.id.auto_fit_layout_left, "field 'autofitLayoutLeft'");
-    view = (View) finder.a(source, R.id.auto_fit_layout_right, "field 'autofitLayoutRight'");
-    target.autofitLayoutRight = (AutofitLayout) finder.a(view, R.id.auto_fit_layout_right, "field 'autofitLayoutRight'");
+    // from_title and to_title are looked up through findOptionalView with no description, matching
+    // their @Optional fields. All other views go through findRequiredView.
+    view = (View) finder.findOptionalView(source, R.id.from_title, null);
+    target.fromTitle = (CustomTypefaceTextView) finder.castView(view, R.id.from_title, "field 'fromTitle'");
+    view = (View) finder.findOptionalView(source, R.id.to_title, null);
+    target.toTitle = (CustomTypefaceTextView) finder.castView(view, R.id.to_title, "field 'toTitle'");
+    view = (View) finder.findRequiredView(source, R.id.converter_from_title, "field 'converterFromTitle'");
+    target.converterFromTitle = (CustomTypefaceTextView) finder.castView(view, R.id.converter_from_title, "field 'converterFromTitle'");
+    view = (View) finder.findRequiredView(source, R.id.converter_to_title, "field 'converterToTitle'");
+    target.converterToTitle = (CustomTypefaceTextView) finder.castView(view, R.id.converter_to_title, "field 'converterToTitle'");
+    view = (View) finder.findRequiredView(source, R.id.left_drop_down, "field 'leftDropdown'");
+    target.leftDropdown = (Spinner) finder.castView(view, R.id.left_drop_down, "field 'leftDropdown'");
+    view = (View) finder.findRequiredView(source, R.id.right_drop_down, "field 'rightDropdown'");
+    target.rightDropdown = (Spinner) finder.castView(view, R.id.right_drop_down, "field 'rightDropdown'");
+    view = (View) finder.findRequiredView(source, R.id.left_result, "field 'leftResult'");
+    target.leftResult = (EditTextSelectable) finder.castView(view, R.id.left_result, "field 'leftResult'");
+    view = (View) finder.findRequiredView(source, R.id.right_result, "field 'rightResult'");
+    target.rightResult = (CustomTypefaceEditText) finder.castView(view, R.id.right_result, "field 'rightResult'");
+    view = (View) finder.findRequiredView(source, R.id.auto_fit_layout_left, "field 'autofitLayoutLeft'");
+    target.autofitLayoutLeft = (AutofitLayout) finder.castView(view, R.id.auto_fit_layout_left, "field 'autofitLayoutLeft'");
+    view = (View) finder.findRequiredView(source, R.id.auto_fit_layout_right, "field 'autofitLayoutRight'");
+    target.autofitLayoutRight = (AutofitLayout) finder.castView(view, R.id.auto_fit_layout_right, "field 'autofitLayoutRight'");
   }
 
   /**

@@ -128,13 +128,13 @@ public class ConverterFragment extends Fragment {
      * selection change in either dropdown.
      */
     protected void saveSelection() {
-        converterStore.a(categoryType, leftDropdown.getSelectedItemPosition(),
+        converterStore.saveSelection(categoryType, leftDropdown.getSelectedItemPosition(),
                 rightDropdown.getSelectedItemPosition());
     }
 
     protected void restoreSelection() {
-        leftDropdown.setSelection(converterStore.a(categoryType));
-        rightDropdown.setSelection(converterStore.b(categoryType));
+        leftDropdown.setSelection(converterStore.getLeftPosition(categoryType));
+        rightDropdown.setSelection(converterStore.getRightPosition(categoryType));
     }
 
     /**
@@ -143,7 +143,7 @@ public class ConverterFragment extends Fragment {
      * of a number.
      */
     protected void convert() {
-        EasyTrackerWrapper.a(getActivity(), "ui_action", "button_press", "convert_button", 1L);
+        EasyTrackerWrapper.sendEvent(getActivity(), "ui_action", "button_press", "convert_button", 1L);
 
         Value fromValue = (Value) leftDropdown.getSelectedItem();
         Value toValue = (Value) rightDropdown.getSelectedItem();
@@ -152,17 +152,17 @@ public class ConverterFragment extends Fragment {
             rightResult.setText("");
         } else {
             String input = leftResult.getText().toString();
-            input = inputParser.a(input);
+            input = inputParser.toExpression(input);
 
-            if (DigitUtils.a(input)) {
+            if (DigitUtils.isConvertible(input)) {
                 NumSystemConverter converter = new NumSystemConverter(getActivity(), input);
                 try {
                     // The input goes through a NumSystemConverter before the unit conversion, and
                     // the formatted result goes through a second one before it is shown.
-                    double value = fromValue.a(converter.b(), toValue);
-                    String result = resultFormatter.a(value);
+                    double value = fromValue.convert(converter.toDecimal(), toValue);
+                    String result = resultFormatter.format(value);
                     converter = new NumSystemConverter(getActivity(), result);
-                    rightResult.setText(converter.a());
+                    rightResult.setText(converter.toDisplaySystem());
                 } catch (NotAvailableOperation e) {
                     rightResult.setText(R.string.not_available);
                 }
@@ -180,7 +180,7 @@ public class ConverterFragment extends Fragment {
         RoboGuice.getInjector(getActivity()).injectMembersWithoutViews(this);
         inputParser = new InputParser(getActivity());
         resultFormatter = new ResultFormatter(getActivity());
-        preferenceHelper = PreferenceHelper.a(getActivity());
+        preferenceHelper = PreferenceHelper.getInstance(getActivity());
     }
 
     @Override
@@ -204,22 +204,22 @@ public class ConverterFragment extends Fragment {
     }
 
     /**
-     * The text is rewritten from the event's a() system into its b() system. Note that converter.a
-     * takes the target first and the source second.
+     * The text is rewritten from the event's previous system into its new system. Note that
+     * converter.convert takes the source first and the target second.
      */
     public void onEvent(NumeralSystemChangedEvent event) {
-        NumeralSystem toSystem = event.b();
-        NumeralSystem fromSystem = event.a();
+        NumeralSystem toSystem = event.getNewSystem();
+        NumeralSystem fromSystem = event.getPreviousSystem();
 
         NumSystemConverter converter = new NumSystemConverter(getActivity(), leftResult.getText().toString());
-        String result = converter.a(toSystem, fromSystem);
+        String result = converter.convert(fromSystem, toSystem);
 
         leftResult.setText(result);
-        ViewUtils.b(leftResult);
+        ViewUtils.moveCursorToEnd(leftResult);
     }
 
     public void onEvent(DrawerStateChangedEvent event) {
-        if (event.a()) {
+        if (event.isOpened()) {
             leftResult.clearFocus();
             // Focus is cleared first so that the posted requestLeftFocus gains it again and moves
             // the cursor to the end.
@@ -228,8 +228,8 @@ public class ConverterFragment extends Fragment {
     }
 
     public void onEvent(HexInputEvent event) {
-        String input = event.a();
-        String symbol = event.a();
+        String input = event.getValue();
+        String symbol = event.getValue();
 
         appendInput(input, symbol);
     }
@@ -238,10 +238,10 @@ public class ConverterFragment extends Fragment {
      * DEFAULT and FUNCTION append input and EXECUTE evaluates. Any other kind is ignored.
      */
     public void onEvent(InputEvent event) {
-        switch (event.a()) {
+        switch (event.getActionType()) {
             case DEFAULT:
             case FUNCTION:
-                appendInput(event.b(), event.c());
+                appendInput(event.getTitle(), event.getValue());
                 break;
             case EXECUTE:
                 evaluateExpression();
@@ -255,7 +255,7 @@ public class ConverterFragment extends Fragment {
 
         // Stores the left text for this category before unregistering. applyTheme and initViews
         // read it back.
-        converterStore.a(categoryType, leftResult.getText().toString());
+        converterStore.saveLeftText(categoryType, leftResult.getText().toString());
         EventBus.getDefault().unregister(this);
     }
 
@@ -284,21 +284,21 @@ public class ConverterFragment extends Fragment {
      * arrows swap relies on this. ButterKnife must bind the views before anything touches them.
      */
     private void initViews(View view) {
-        List<Value> values = CategoryProvider.a(getActivity())
-                .a(categoryType, getActivity())
-                .b();
+        List<Value> values = CategoryProvider.getInstance(getActivity())
+                .getCategory(categoryType, getActivity())
+                .getValues();
 
         leftAdapter = new CategoryValuesSpinnerAdapter(getActivity(), values);
         rightAdapter = new CategoryValuesSpinnerAdapter(getActivity(), values);
 
         ButterKnife.inject(this, view);
 
-        if (DeviceUtils.a(getActivity())) {
+        if (DeviceUtils.isTablet(getActivity())) {
             clearView.setImageResource(R.drawable.delete_conv_mask);
         }
 
-        ViewUtils.a(leftResult);
-        ViewUtils.a(rightResult);
+        ViewUtils.suppressSoftKeyboard(leftResult);
+        ViewUtils.suppressSoftKeyboard(rightResult);
 
         leftDropdown.setAdapter(leftAdapter);
         leftDropdown.setOnItemSelectedListener(leftDropdownListener);
@@ -310,7 +310,7 @@ public class ConverterFragment extends Fragment {
         restoreSelection();
 
         leftResult.requestFocus();
-        leftResult.setText(converterStore.c(categoryType));
+        leftResult.setText(converterStore.getLeftText(categoryType));
         // The watcher is added after the stored text is set, so that setText does not convert. The
         // explicit convert() below covers that case.
         leftResult.addTextChangedListener(new TextWatcher() {
@@ -351,10 +351,10 @@ public class ConverterFragment extends Fragment {
 
 
         String currentInput = leftResult.getText().toString();
-        String result = inputParser.a(
+        String result = inputParser.applyInput(
                 currentInput, symbol, lastInputChar, leftResult.getSelectionStart(), leftResult.getSelectionEnd());
         leftResult.setText(result);
-        ViewUtils.b(leftResult);
+        ViewUtils.moveCursorToEnd(leftResult);
 
         // lastInputChar changes only if the text changed or now equals the pressed value. For
         // example, with "5" showing, pressing "5" returns "5" unchanged and is still recorded. A
@@ -371,11 +371,11 @@ public class ConverterFragment extends Fragment {
         // The minimum size is two thirds of the current size, truncated to int: 48px gives 32 and
         // 31px gives 20. Both sides use the left side's minimum.
         int minTextSizeLeft = (int) (leftResult.getTextSize() / 1.5f);
-        helperLeft.a(0, minTextSizeLeft);
-        helperRight.a(0, minTextSizeLeft);
+        helperLeft.setMinTextSize(0, minTextSizeLeft);
+        helperRight.setMinTextSize(0, minTextSizeLeft);
 
-        helperLeft.a(new AnimatableTextSizeChangedListener(leftResult, helperLeft, 3));
-        helperRight.a(new AnimatableTextSizeChangedListener(leftResult, helperLeft, 3));
+        helperLeft.addOnTextSizeChangeListener(new AnimatableTextSizeChangedListener(leftResult, helperLeft, 3));
+        helperRight.addOnTextSizeChangeListener(new AnimatableTextSizeChangedListener(rightResult, helperRight, 3));
     }
 
     /**
@@ -432,14 +432,14 @@ public class ConverterFragment extends Fragment {
             String input = leftResult.getText().toString();
 
             NumSystemConverter converter = new NumSystemConverter(getActivity(), input);
-            input = converter.b();
-            input = inputParser.a(input);
-            Double result = calculator.a(input);
-            String result_ = resultFormatter.a(result);
+            input = converter.toDecimal();
+            input = inputParser.toExpression(input);
+            Double result = calculator.evaluate(input);
+            String result_ = resultFormatter.format(result);
 
             converter = new NumSystemConverter(getActivity(), result_);
-            leftResult.setText(converter.a());
-            ViewUtils.b(leftResult);
+            leftResult.setText(converter.toDisplaySystem());
+            ViewUtils.moveCursorToEnd(leftResult);
 
             lastInputChar = "=";
         }
@@ -450,18 +450,18 @@ public class ConverterFragment extends Fragment {
      * Runs on every resume. It also reloads the left text from the store.
      */
     private void applyTheme() {
-        int color = ThemeUtils.b(getActivity());
-        InputTheme inputTheme = ThemeUtils.d(getActivity());
-        FontStyle fontStyle = ThemeUtils.a(getActivity());
+        int color = ThemeUtils.getThemeColor(getActivity());
+        InputTheme inputTheme = ThemeUtils.getInputTheme(getActivity());
+        FontStyle fontStyle = ThemeUtils.getFontStyle(getActivity());
 
 
-        getView().setBackgroundColor(inputTheme.c());
+        getView().setBackgroundColor(inputTheme.getBackgroundColor());
 
-        leftResult.setTextColor(inputTheme.b());
+        leftResult.setTextColor(inputTheme.getTextColor());
         leftResult.setCustomFontStyle(fontStyle);
-        leftResult.setText(converterStore.c(categoryType));
+        leftResult.setText(converterStore.getLeftText(categoryType));
 
-        rightResult.setTextColor(inputTheme.b());
+        rightResult.setTextColor(inputTheme.getTextColor());
         rightResult.setCustomFontStyle(fontStyle);
 
         arrowsView.setBackgroundColor(color);
@@ -469,41 +469,41 @@ public class ConverterFragment extends Fragment {
         Drawable dropDownMask = getResources().getDrawable(R.drawable.dropdown_mask);
         // With a multiplier of 0 and an add of c, every pixel becomes c's RGB while the mask's
         // alpha is kept. Both spinners share this one Drawable instance.
-        dropDownMask.setColorFilter(new LightingColorFilter(0x000000, inputTheme.c()));
+        dropDownMask.setColorFilter(new LightingColorFilter(0x000000, inputTheme.getBackgroundColor()));
         leftDropdown.setBackgroundDrawable(dropDownMask);
         leftAdapter.notifyDataSetChanged();
-        leftAdapter.b();
+        leftAdapter.refreshTheme();
         leftDropdown.invalidate();
 
         rightDropdown.setBackgroundDrawable(dropDownMask);
-        rightAdapter.b();
+        rightAdapter.refreshTheme();
         rightAdapter.notifyDataSetChanged();
         rightDropdown.invalidate();
 
         leftBackground.setBackgroundColor(color);
         rightBackground.setBackgroundColor(color);
 
-        color = ThemeUtils.b(getActivity());
-        int pressedColor = ViewUtils.a(color);
+        color = ThemeUtils.getThemeColor(getActivity());
+        int pressedColor = ViewUtils.darkenColor(color);
 
-        arrowsView.setBackgroundDrawable(ViewUtils.b(pressedColor, color));
-        arrowsView.setColorFilter(inputTheme.c());
-        clearView.setBackgroundDrawable(ViewUtils.b(pressedColor, color));
-        clearView.setColorFilter(inputTheme.c());
+        arrowsView.setBackgroundDrawable(ViewUtils.createColorStateDrawable(pressedColor, color));
+        arrowsView.setColorFilter(inputTheme.getBackgroundColor());
+        clearView.setBackgroundDrawable(ViewUtils.createColorStateDrawable(pressedColor, color));
+        clearView.setColorFilter(inputTheme.getBackgroundColor());
 
         // Never null here, because initViews swaps in the hidden placeholder and onResume runs
         // after onViewCreated.
         fromTitle.setCustomFontStyle(fontStyle);
-        fromTitle.setTextColor(inputTheme.b());
+        fromTitle.setTextColor(inputTheme.getTextColor());
 
         toTitle.setCustomFontStyle(fontStyle);
-        toTitle.setTextColor(inputTheme.b());
+        toTitle.setTextColor(inputTheme.getTextColor());
 
         converterFromTitle.setCustomFontStyle(fontStyle);
-        converterFromTitle.setTextColor(inputTheme.b());
+        converterFromTitle.setTextColor(inputTheme.getTextColor());
 
         converterToTitle.setCustomFontStyle(fontStyle);
-        converterToTitle.setTextColor(inputTheme.b());
+        converterToTitle.setTextColor(inputTheme.getTextColor());
     }
 
     private void setupClearListeners() {
@@ -521,7 +521,7 @@ public class ConverterFragment extends Fragment {
             clearViewContainer.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    EasyTrackerWrapper.a(getActivity(), "ui_action", "clear", "result", 1L);
+                    EasyTrackerWrapper.sendEvent(getActivity(), "ui_action", "clear", "result", 1L);
                     clearResults();
                     return true;
                 }
@@ -559,7 +559,7 @@ public class ConverterFragment extends Fragment {
 
                 if (focused) {
                     leftResult.setSelection(leftResult.getText().length());
-                    ViewUtils.b(leftResult);
+                    ViewUtils.moveCursorToEnd(leftResult);
                 }
 
             }
@@ -603,12 +603,12 @@ public class ConverterFragment extends Fragment {
      * onViewCreated.
      */
     private void reloadValues() {
-        List<Value> values = CategoryProvider.a(getActivity())
-                .a(categoryType, getActivity())
-                .b();
+        List<Value> values = CategoryProvider.getInstance(getActivity())
+                .getCategory(categoryType, getActivity())
+                .getValues();
 
-        leftAdapter.a(values);
-        rightAdapter.a(values);
+        leftAdapter.setValues(values);
+        rightAdapter.setValues(values);
     }
 
     @Override

@@ -130,6 +130,10 @@ public class CurrenciesConverterFragment extends ConverterFragment {
     final String toKey = toCurrency.getKey();
 
     this.preferenceHelper.setToCurrency(toKey);
+
+    if (clearResults() && !setupAutofit()) {
+      getHiddenTitle();
+    }
   }
 
   /**
@@ -166,13 +170,13 @@ public class CurrenciesConverterFragment extends ConverterFragment {
 
     // A side whose key is not found falls back to index 0. If neither key is found, the first two
     // entries are used so the sides differ.
-    if (fromCurrencyPos > 0 && toCurrencyPos > 0) {
+    if (fromCurrencyPos >= 0 && toCurrencyPos >= 0) {
       leftDropdown.setSelection(fromCurrencyPos);
       rightDropdown.setSelection(toCurrencyPos);
-    } else if (fromCurrencyPos > 0) {
+    } else if (fromCurrencyPos >= 0) {
       leftDropdown.setSelection(fromCurrencyPos);
       rightDropdown.setSelection(0);
-    } else if (toCurrencyPos > 0) {
+    } else if (toCurrencyPos >= 0) {
       leftDropdown.setSelection(0);
       rightDropdown.setSelection(toCurrencyPos);
     } else {

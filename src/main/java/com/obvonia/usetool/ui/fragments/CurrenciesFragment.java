@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
+import android.widget.Filter;
 import android.widget.ListView;
 import android.widget.SearchView;
 import android.widget.TextView;
@@ -169,7 +170,14 @@ public class CurrenciesFragment extends PreferenceFragment {
       public boolean onQueryTextChange(String newText) {
         // Every keystroke filters the adapter. Returning false keeps the SearchView's default
         // handling.
-        adapter.getFilter().filter(newText);
+        adapter.getFilter().filter(newText, new Filter.FilterListener() {
+          @Override
+          public void onFilterComplete(int count) {
+            // Checks follow positions, so they are set again for the filtered rows.
+            listView.clearChoices();
+            scheduleListUpdate();
+          }
+        });
         return false;
       }
     });

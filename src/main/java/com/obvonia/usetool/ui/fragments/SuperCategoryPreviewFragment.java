@@ -25,6 +25,7 @@ import com.obvonia.usetool.converter.CategoryTypeHelper;
 import com.obvonia.usetool.converter.SuperCategoryType;
 import com.obvonia.usetool.pro.R;
 import com.obvonia.usetool.ui.adapter.PaymentExpansionPreviewAdapter;
+import com.obvonia.usetool.ui.widget.DescriptionPaymentView;
 import com.obvonia.usetool.utils.SearchViewFormatter;
 
 import java.util.List;
@@ -44,6 +45,7 @@ public class SuperCategoryPreviewFragment extends Fragment {
 
     PaymentExpansionPreviewAdapter adapter;
     private SuperCategoryType superCategory;
+    private DescriptionPaymentView header;
 
     public SuperCategoryPreviewFragment() {
         setHasOptionsMenu(true);
@@ -62,7 +64,7 @@ public class SuperCategoryPreviewFragment extends Fragment {
         inflater.inflate(R.menu.search_item_menu, menu);
         MenuItem searchItem = menu.findItem(R.id.menu_item_search);
         final SearchView searchView = (SearchView) searchItem.getActionView();
-        final TextView searchTextView = new SearchViewFormatter().attach(searchView).getQueryTextView();
+        final TextView searchTextView = new SearchViewFormatter().format(searchView).getSearchText();
         // Keeps the keyboard from going into full-screen extract mode, for example in landscape,
         // so the filtered list stays visible while typing.
         searchView.setImeOptions(searchTextView.getImeOptions() | EditorInfo.IME_FLAG_NO_EXTRACT_UI | EditorInfo.IME_FLAG_NO_FULLSCREEN);
@@ -76,13 +78,13 @@ public class SuperCategoryPreviewFragment extends Fragment {
             @Override
             public boolean onQueryTextSubmit(String s) {
                 EasyTrackerWrapper.sendEvent(getActivity(), "ui_action", "button_press", "search_press_enter_button", 1L);
-                adapter.getFilter().filter(s);
+                adapter.filter(s);
                 return true;
             }
 
             @Override
             public boolean onQueryTextChange(String s) {
-                adapter.getFilter().filter(s);
+                adapter.filter(s);
                 return true;
             }
         });
@@ -90,7 +92,7 @@ public class SuperCategoryPreviewFragment extends Fragment {
             @Override
             public boolean onClose() {
                 EasyTrackerWrapper.sendEvent(getActivity(), "ui_action", "button_press", "search_close_button", 1L);
-                adapter.getFilter().filter("");
+                adapter.filter("");
                 return false; //close the search view
             }
         });
@@ -116,6 +118,13 @@ public class SuperCategoryPreviewFragment extends Fragment {
         super.onCreateOptionsMenu(menu, inflater);
     }
 
+    /**
+     * Shown full width above the boxes; must be set before the view is created.
+     */
+    public void setHeader(DescriptionPaymentView header) {
+        this.header = header;
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return inflater.inflate(R.layout.activity_payment, container, false);
@@ -138,6 +147,13 @@ public class SuperCategoryPreviewFragment extends Fragment {
         List<CategoryType> modifiedCategores = this.superCategory == SuperCategoryType.EXPANSION_CONVERTERS
                 ? CategoryTypeHelper.getExpansionCategories(getActivity()) : categories;
         adapter = new PaymentExpansionPreviewAdapter(getActivity(), modifiedCategores);
+        if (header != null) {
+            StaggeredGridLayoutManager.LayoutParams headerParams = new StaggeredGridLayoutManager.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            headerParams.setFullSpan(true);
+            header.setLayoutParams(headerParams);
+            adapter.setHeader(header);
+        }
 
         // The column count comes from a resource, so it can differ per device configuration.
         int columns = getResources().getInteger(R.integer.super_category_columns);

@@ -21,29 +21,29 @@ public class UpdateThemeFragment$$ViewInjector<T extends com.obvonia.usetool.ui.
    */
   @Override public void inject(Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.a(source, R.id.keyboard_container, "field 'keyboardContainer'");
-    target.keyboardContainer = (FrameLayout) finder.a(view, R.id.keyboard_container, "field 'keyboardContainer'");
-    view = (View) finder.a(source, R.id.input_field_style_spinner, "field 'inputThemesSpinner'");
-    target.inputThemesSpinner = (Spinner) finder.a(view, R.id.input_field_style_spinner, "field 'inputThemesSpinner'");
-    view = (View) finder.a(source, R.id.input_theme_spinner_background, "field 'inputThemeSpinnerBackground'");
+    view = (View) finder.findRequiredView(source, R.id.keyboard_container, "field 'keyboardContainer'");
+    target.keyboardContainer = (FrameLayout) finder.castView(view, R.id.keyboard_container, "field 'keyboardContainer'");
+    view = (View) finder.findRequiredView(source, R.id.input_field_style_spinner, "field 'inputThemesSpinner'");
+    target.inputThemesSpinner = (Spinner) finder.castView(view, R.id.input_field_style_spinner, "field 'inputThemesSpinner'");
+    view = (View) finder.findRequiredView(source, R.id.input_theme_spinner_background, "field 'inputThemeSpinnerBackground'");
     // Plain View fields take the first call's result without a cast.
     target.inputThemeSpinnerBackground = view;
-    view = (View) finder.a(source, R.id.standard_background_container, "field 'colorViewsContainer'");
-    target.colorViewsContainer = (ViewGroup) finder.a(view, R.id.standard_background_container, "field 'colorViewsContainer'");
-    view = (View) finder.a(source, R.id.input_field, "field 'inputField'");
-    target.inputField = (CustomTypefaceTextView) finder.a(view, R.id.input_field, "field 'inputField'");
-    view = (View) finder.a(source, R.id.input_font_style_spinner, "field 'inputFontSpinner'");
-    target.inputFontSpinner = (Spinner) finder.a(view, R.id.input_font_style_spinner, "field 'inputFontSpinner'");
-    view = (View) finder.a(source, R.id.input_font_spinner_background, "field 'inputFontSpinnerBackground'");
+    view = (View) finder.findRequiredView(source, R.id.standard_background_container, "field 'colorViewsContainer'");
+    target.colorViewsContainer = (ViewGroup) finder.castView(view, R.id.standard_background_container, "field 'colorViewsContainer'");
+    view = (View) finder.findRequiredView(source, R.id.input_field, "field 'inputField'");
+    target.inputField = (CustomTypefaceTextView) finder.castView(view, R.id.input_field, "field 'inputField'");
+    view = (View) finder.findRequiredView(source, R.id.input_font_style_spinner, "field 'inputFontSpinner'");
+    target.inputFontSpinner = (Spinner) finder.castView(view, R.id.input_font_style_spinner, "field 'inputFontSpinner'");
+    view = (View) finder.findRequiredView(source, R.id.input_font_spinner_background, "field 'inputFontSpinnerBackground'");
     target.inputFontSpinnerBackground = view;
-    view = (View) finder.a(source, R.id.color_picker, "field 'colorPicker'");
-    target.colorPicker = (ColorPicker) finder.a(view, R.id.color_picker, "field 'colorPicker'");
-    view = (View) finder.a(source, R.id.input_theme_style_header, "field 'inputThemeStyleHeader'");
-    target.inputThemeStyleHeader = (CustomTypefaceTextView) finder.a(view, R.id.input_theme_style_header, "field 'inputThemeStyleHeader'");
-    view = (View) finder.a(source, R.id.font_style_header, "field 'fontStyleHeader'");
-    target.fontStyleHeader = (CustomTypefaceTextView) finder.a(view, R.id.font_style_header, "field 'fontStyleHeader'");
-    view = (View) finder.a(source, R.id.color_style_header, "field 'colorStyleHeader'");
-    target.colorStyleHeader = (CustomTypefaceTextView) finder.a(view, R.id.color_style_header, "field 'colorStyleHeader'");
+    view = (View) finder.findRequiredView(source, R.id.color_picker, "field 'colorPicker'");
+    target.colorPicker = (ColorPicker) finder.castView(view, R.id.color_picker, "field 'colorPicker'");
+    view = (View) finder.findRequiredView(source, R.id.input_theme_style_header, "field 'inputThemeStyleHeader'");
+    target.inputThemeStyleHeader = (CustomTypefaceTextView) finder.castView(view, R.id.input_theme_style_header, "field 'inputThemeStyleHeader'");
+    view = (View) finder.findRequiredView(source, R.id.font_style_header, "field 'fontStyleHeader'");
+    target.fontStyleHeader = (CustomTypefaceTextView) finder.castView(view, R.id.font_style_header, "field 'fontStyleHeader'");
+    view = (View) finder.findRequiredView(source, R.id.color_style_header, "field 'colorStyleHeader'");
+    target.colorStyleHeader = (CustomTypefaceTextView) finder.castView(view, R.id.color_style_header, "field 'colorStyleHeader'");
   }
 
   /**

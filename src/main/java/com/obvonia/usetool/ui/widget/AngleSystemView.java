@@ -93,10 +93,10 @@ public class AngleSystemView extends FrameLayout {
                     PopupMenu.OnMenuItemClickListener listener = new PopupMenu.OnMenuItemClickListener() {
                         @Override
                         public boolean onMenuItemClick(MenuItem item) {
-                            // Only AngleTypeMenuItem carries an AngleType; other items are ignored
-                            // but still reported as handled.
-                            if (item instanceof com.obvonia.usetool.ui.widget.AngleTypeMenuItem) {
-                                AngleType angleType = ((com.obvonia.usetool.ui.widget.AngleTypeMenuItem) item).getAngleType();
+                            // In the popup and in the list alike the item id is the AngleType
+                            // ordinal; other items are ignored but still reported as handled.
+                            if (item.getItemId() >= 0 && item.getItemId() < AngleType.values().length) {
+                                AngleType angleType = AngleType.values()[item.getItemId()];
 
                                 // Change shared preferences
                                 PreferenceHelper preferenceHelper = PreferenceHelper.getInstance(activity);
@@ -118,12 +118,13 @@ public class AngleSystemView extends FrameLayout {
 
                         // Populate menu
                         for (AngleType possibleAngleType : possibleAngleTypes) {
-                            // Each item's id is the AngleType id and its title is the AngleType
+                            // Each item's id is the AngleType ordinal and its title is the AngleType
                             // string resource.
-                            popup.getMenu().add(1, possibleAngleType.getId(), Menu.NONE, possibleAngleType.getResId());
+                            popup.getMenu().add(1, possibleAngleType.ordinal(), Menu.NONE, possibleAngleType.getResId());
                         }
                         // Item single selection
-                        popup.getMenu().setGroupCheckable(0, true, true);
+                        popup.getMenu().setGroupCheckable(1, true, true);
+                        popup.getMenu().findItem(PreferenceHelper.getInstance(activity).getAngleMeasurementSystem().ordinal()).setChecked(true);
                         popup.setOnMenuItemClickListener(listener);
                         popup.show();
                     } else {

@@ -149,4 +149,8 @@ public class ColorPicker extends SeekBar implements SeekBar.OnSeekBarChangeListe
     public void setProgressByColor(int color) {
         setProgress(progressForColor(color));
     }
+
+    public interface OnColorChangedListener {
+        void onColorChanged(int color);
+    }
 }

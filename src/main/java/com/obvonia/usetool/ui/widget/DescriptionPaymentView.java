@@ -60,7 +60,7 @@ public class DescriptionPaymentView extends RelativeLayout {
     /**
      * The hosting activity must pass its result for this request code to onActivityResult.
      */
-    static final int PURCHASE_REQUEST_CODE = 10001;
+    public static final int PURCHASE_REQUEST_CODE = 10001;
     private PaymentType paymentType;
 
 
@@ -119,7 +119,7 @@ public class DescriptionPaymentView extends RelativeLayout {
                 }
 
 
-                // The normal state is darker than the theme colour; the pressed state uses the
+                // The pressed state is darker than the theme colour; the normal state uses the
                 // theme colour itself.
                 ColorDrawable colorPriceButton = new ColorDrawable(ViewUtils.darkenColor(ThemeUtils.getThemeColor(getContext())));
 

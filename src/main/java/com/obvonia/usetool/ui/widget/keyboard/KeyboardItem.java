@@ -129,7 +129,7 @@ public class KeyboardItem extends FrameLayout {
     animating = animated;
     // Keys that are not digits are never locked and never show a hex letter.
     if (DECIMAL_DIGITS.contains(properties.getValue())) {
-      setLocked(!PreferenceHelper.getInstance(getContext()).getNumeralSystem().supportsDigit(properties.getValue()));
+      setLocked(!PreferenceHelper.getInstance(getContext()).getNumeralSystem().acceptsDigits(properties.getValue()));
       if (isHexMode() && hasHexValue()) {
         hexDigit.setText(getHexValue());
         // Fades only when not already at the target alpha, so repeated calls don't restart the

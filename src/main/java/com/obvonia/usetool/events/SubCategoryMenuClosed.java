@@ -1,0 +1,7 @@
+package com.obvonia.usetool.events;
+
+/**
+ * Posted when the sub-category menu has finished sliding out.
+ */
+public class SubCategoryMenuClosed {
+}

@@ -1,0 +1,182 @@
+package com.obvonia.usetool;
+
+import android.app.Fragment;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.obvonia.usetool.billing.PaymentType;
+import com.obvonia.usetool.converter.CategoryType;
+import com.obvonia.usetool.converter.CategoryTypeHelper;
+import com.obvonia.usetool.converter.SuperCategoryType;
+import com.obvonia.usetool.pro.R;
+import com.obvonia.usetool.stubs.BillingServiceStandIn;
+import com.obvonia.usetool.ui.UseToolActivity;
+import com.obvonia.usetool.ui.fragments.ConverterFragment;
+import com.obvonia.usetool.ui.widget.CategoryView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.time.Duration;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The category menus of the main screen and the rules behind what they list.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class NavigationTest {
+
+    private ActivityController<UseToolActivity> controller;
+
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
+        BillingServiceStandIn.resetForTest();
+    }
+
+    private UseToolActivity start() {
+        controller = Robolectric.buildActivity(UseToolActivity.class).setup();
+        settle(controller.get());
+        return controller.get();
+    }
+
+    /**
+     * Robolectric lays the window out but draws no frames, so one second of frames is drawn here;
+     * drawing runs the drawer's slide.
+     */
+    private static void settle(UseToolActivity activity) {
+        View root = activity.getWindow().getDecorView();
+        Bitmap frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            root.draw(new Canvas(frame));
+        }
+    }
+
+    private static void assertShowsConverter(UseToolActivity activity, CategoryType type) {
+        Fragment content = activity.getFragmentManager().findFragmentById(R.id.content_container);
+        assertTrue(content instanceof ConverterFragment);
+        assertEquals(type.ordinal(), content.getArguments().getInt(ConverterFragment.CATEGORY_TYPE_ORDINAL_KEY));
+    }
+
+    private static View findRow(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView label = (TextView) list.getChildAt(i).findViewById(R.id.textView);
+            if (label != null && text.contentEquals(label.getText())) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("No row shows " + text);
+    }
+
+    @Test
+    public void pickingACategoryInTheSubMenuShowsItsConverter() {
+        BillingServiceStandIn.markOwnedForTest(PaymentType.EXPANSION_PACK.getSku());
+        UseToolActivity activity = start();
+        DrawerLayout drawer = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
+        drawer.openDrawer(GravityCompat.START);
+        settle(activity);
+        assertTrue(drawer.isDrawerOpen(GravityCompat.START));
+
+        ExpandableListView menu = (ExpandableListView) activity.findViewById(R.id.categories_listview);
+        for (int group = 0; group < menu.getExpandableListAdapter().getGroupCount(); group++) {
+            if (menu.getExpandableListAdapter().getGroup(group) == SuperCategoryType.HEAT) {
+                menu.setSelection(menu.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(group)));
+            }
+        }
+        settle(activity);
+        findRow(menu, activity.getString(R.string.super_category_heat)).performClick();
+        settle(activity);
+
+        ListView subMenu = (ListView) activity.findViewById(R.id.sub_category_menu_container)
+                .findViewById(android.R.id.list);
+        assertTrue(subMenu.isShown());
+        findRow(subMenu, activity.getString(R.string.temperature_interval)).performClick();
+        settle(activity);
+
+        assertShowsConverter(activity, CategoryType.TEMPERATURE_INTERVAL);
+        assertFalse(drawer.isDrawerOpen(GravityCompat.START));
+        assertFalse(subMenu.isShown());
+    }
+
+    @Test
+    public void withoutThePackOnlyTheBasicSetIsListed() {
+        UseToolActivity activity = start();
+        List<CategoryType> basic = CategoryTypeHelper.getCategoryTypes(activity);
+        assertTrue(basic.contains(CategoryType.CALCULATOR));
+        assertTrue(basic.contains(CategoryType.DEFAULT_LENGTH));
+        assertFalse(basic.contains(CategoryType.LENGTH));
+        assertTrue(SuperCategoryType.getSuperCategories(activity).isEmpty());
+        assertNull(CategoryTypeHelper.getSuperCategory(activity, CategoryType.TEMPERATURE_INTERVAL));
+        ExpandableListAdapter menu = ((ExpandableListView) activity.findViewById(R.id.categories_listview))
+                .getExpandableListAdapter();
+        for (int group = 0; group < menu.getGroupCount(); group++) {
+            assertFalse(menu.getGroup(group) instanceof SuperCategoryType);
+        }
+
+        // A newer constant borrows the icon of the older one that links to it.
+        assertEquals(CategoryType.DEFAULT_LENGTH, CategoryTypeHelper.findParentType(CategoryType.LENGTH));
+        assertEquals(CategoryType.DEFAULT_LENGTH.getIconResId(), CategoryType.LENGTH.getIconResId());
+        assertNull(CategoryTypeHelper.findParentType(CategoryType.INDUCTANCE));
+        List<CategoryType> expansion = CategoryTypeHelper.getExpansionCategories(activity);
+        assertTrue(expansion.contains(CategoryType.LENGTH));
+        assertTrue(expansion.contains(CategoryType.INDUCTANCE));
+        assertFalse(expansion.contains(CategoryType.CALCULATOR));
+    }
+
+    @Test
+    public void withThePackLinkedCategoriesGiveWayToTheirParents() {
+        BillingServiceStandIn.markOwnedForTest(PaymentType.EXPANSION_PACK.getSku());
+        UseToolActivity activity = start();
+        List<CategoryType> basic = CategoryTypeHelper.getCategoryTypes(activity);
+        assertTrue(basic.contains(CategoryType.LENGTH));
+        assertFalse(basic.contains(CategoryType.DEFAULT_LENGTH));
+        assertEquals(SuperCategoryType.HEAT,
+                CategoryTypeHelper.getSuperCategory(activity, CategoryType.TEMPERATURE_INTERVAL));
+        // FLOW is shown in the basic set, so its group leaves it out.
+        assertFalse(SuperCategoryType.FLUIDS.getCategories(activity).contains(CategoryType.FLOW));
+        assertNull(CategoryTypeHelper.getSuperCategory(activity, CategoryType.FLOW));
+    }
+
+    @Test
+    public void theChosenCategoryIsShownAgainAfterARestart() {
+        UseToolActivity activity = start();
+        ExpandableListView menu = (ExpandableListView) activity.findViewById(R.id.categories_listview);
+        ViewGroup firstRow = (ViewGroup) menu.getChildAt(1);
+        CategoryView tile = null;
+        for (int i = 0; i < firstRow.getChildCount(); i++) {
+            if (((CategoryView) firstRow.getChildAt(i)).getCategory() == CategoryType.TEMPERATURE) {
+                tile = (CategoryView) firstRow.getChildAt(i);
+            }
+        }
+        tile.findViewById(R.id.name).performClick();
+        settle(activity);
+        assertShowsConverter(activity, CategoryType.TEMPERATURE);
+        assertTrue(tile.isSelected());
+
+        controller.pause().stop().destroy();
+        activity = start();
+        assertShowsConverter(activity, CategoryType.TEMPERATURE);
+    }
+}
