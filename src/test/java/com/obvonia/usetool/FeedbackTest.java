@@ -29,10 +29,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -120,6 +122,9 @@ public class FeedbackTest {
 
     @Test
     public void tutorialPagesThroughAndSkipClosesIt() {
+        // the first page slides its keyboard picture back and forth for ever: frames run only
+        // as the clock is moved on
+        ShadowChoreographer.setPaused(true);
         Activity activity = openFromMenu(R.id.action_tutorial, TutorialActivity.class);
         Dialog dialog = ShadowDialog.getLatestDialog();
         ViewPager pager = (ViewPager) dialog.findViewById(R.id.pager);
@@ -133,7 +138,7 @@ public class FeedbackTest {
         Set<String> seen = new HashSet<>();
         for (int position = 0; position < count; position++) {
             pager.setCurrentItem(position, false);
-            idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             for (int i = 0; i < pager.getChildCount(); i++) {
                 TextView text = (TextView) pager.getChildAt(i).findViewById(R.id.tutorial_text);
                 if (text == null) continue;
@@ -144,7 +149,7 @@ public class FeedbackTest {
         assertEquals(expected, seen);
 
         pager.setCurrentItem(0, false);
-        idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         View skip = null;
         for (int i = 0; i < pager.getChildCount(); i++) {
             View candidate = pager.getChildAt(i).findViewById(R.id.skip);

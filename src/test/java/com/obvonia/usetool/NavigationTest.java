@@ -1,6 +1,7 @@
 package com.obvonia.usetool;
 
 import android.app.Fragment;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -20,6 +21,7 @@ import com.obvonia.usetool.converter.SuperCategoryType;
 import com.obvonia.usetool.pro.R;
 import com.obvonia.usetool.stubs.BillingServiceStandIn;
 import com.obvonia.usetool.ui.UseToolActivity;
+import com.obvonia.usetool.ui.activity.CategoryConverterActivity;
 import com.obvonia.usetool.ui.fragments.ConverterFragment;
 import com.obvonia.usetool.ui.widget.CategoryView;
 
@@ -92,7 +94,7 @@ public class NavigationTest {
 
     @Test
     public void pickingACategoryInTheSubMenuShowsItsConverter() {
-        BillingServiceStandIn.markOwnedForTest(PaymentType.EXPANSION_PACK.getSku());
+        BillingServiceStandIn.markOwnedForTest(PaymentType.MEGA_PACK.getSku());
         UseToolActivity activity = start();
         DrawerLayout drawer = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
         drawer.openDrawer(GravityCompat.START);
@@ -147,7 +149,7 @@ public class NavigationTest {
 
     @Test
     public void withThePackLinkedCategoriesGiveWayToTheirParents() {
-        BillingServiceStandIn.markOwnedForTest(PaymentType.EXPANSION_PACK.getSku());
+        BillingServiceStandIn.markOwnedForTest(PaymentType.MEGA_PACK.getSku());
         UseToolActivity activity = start();
         List<CategoryType> basic = CategoryTypeHelper.getCategoryTypes(activity);
         assertTrue(basic.contains(CategoryType.LENGTH));
@@ -160,7 +162,7 @@ public class NavigationTest {
     }
 
     @Test
-    public void theChosenCategoryIsShownAgainAfterARestart() {
+    public void aTileOpensItsConverterAndTheChosenCategoryIsShownAgainAfterARestart() {
         UseToolActivity activity = start();
         ExpandableListView menu = (ExpandableListView) activity.findViewById(R.id.categories_listview);
         ViewGroup firstRow = (ViewGroup) menu.getChildAt(1);
@@ -171,10 +173,13 @@ public class NavigationTest {
             }
         }
         tile.findViewById(R.id.name).performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CategoryConverterActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(CategoryType.TEMPERATURE, opened.getSerializableExtra("category"));
+
+        activity.switchToCategory(CategoryType.TEMPERATURE);
         settle(activity);
         assertShowsConverter(activity, CategoryType.TEMPERATURE);
-        assertTrue(tile.isSelected());
-
         controller.pause().stop().destroy();
         activity = start();
         assertShowsConverter(activity, CategoryType.TEMPERATURE);

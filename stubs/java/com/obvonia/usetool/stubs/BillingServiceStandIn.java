@@ -17,9 +17,9 @@ import java.util.List;
 import java.util.Set;
 
 public final class BillingServiceStandIn {
-    public static final String ACTION_BUY = "com.obvonia.usetool.stubs.action.BUY";
-    public static final String EXTRA_SKU = "sku";
-    public static final String EXTRA_DEVELOPER_PAYLOAD = "developer_payload";
+    private static final String ACTION_BUY = "com.obvonia.usetool.stubs.action.BUY";
+    private static final String EXTRA_SKU = "sku";
+    private static final String EXTRA_DEVELOPER_PAYLOAD = "developer_payload";
 
     // sku, title, price
     private static final String[][] LISTINGS = {

@@ -11,7 +11,8 @@ import java.util.List;
 import static com.obvonia.usetool.converter.CategoryType.*;
 
 /**
- * Groups of the expansion categories, shown in the category menu once the expansion pack is owned.
+ * Groups of the expansion categories, the new converters of the mega pack, shown in the category
+ * menu once that pack is owned.
  * A category the basic set already shows through a linked constant (LENGTH for DEFAULT_LENGTH) is
  * left out of its group. EXPANSION_CONVERTERS stands for the whole pack while it is not owned.
  */
@@ -56,11 +57,11 @@ public enum SuperCategoryType {
     }
 
     /**
-     * A new list each call, so callers may add to it. Empty while the expansion pack is not owned.
+     * A new list each call, so callers may add to it. Empty while the mega pack is not owned.
      */
     public static List<SuperCategoryType> getSuperCategories(Context context) {
         final List<SuperCategoryType> superCategories = new ArrayList<SuperCategoryType>();
-        if (PaymentType.EXPANSION_PACK.isPurchased(context)) {
+        if (PaymentType.MEGA_PACK.isPurchased(context)) {
             for (SuperCategoryType type : values()) {
                 if (type != EXPANSION_CONVERTERS) {
                     superCategories.add(type);

@@ -17,10 +17,6 @@ public class IabResult {
         this.message = message;
     }
 
-    public int getResponse() {
-        return response;
-    }
-
     public boolean isFailure() {
         return response != RESPONSE_OK;
     }

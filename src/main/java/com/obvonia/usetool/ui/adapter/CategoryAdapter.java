@@ -10,7 +10,6 @@ import com.obvonia.usetool.converter.CategoryTypeHelper;
 import com.obvonia.usetool.converter.SuperCategoryType;
 import com.obvonia.usetool.events.UpdateSubCategoryMenuStateEvent;
 import com.obvonia.usetool.persistence.PreferenceHelper;
-import com.obvonia.usetool.ui.UseToolActivity;
 
 import de.greenrobot.event.EventBus;
 
@@ -42,21 +41,6 @@ public class CategoryAdapter extends BaseExpandableListAdapter {
 
     private void loadLists() {
         categoriesAdapter = new SmallCategoriesAdapter(context) {
-            @Override
-            public View createView(Object item, View convertView, ViewGroup parent) {
-                View view = super.createView(item, convertView, parent);
-                final CategoryType category = (CategoryType) item;
-                // On the main screen a tile switches its content instead of opening a new screen.
-                if (context instanceof UseToolActivity) {
-                    view.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            ((UseToolActivity) context).switchToCategory(category);
-                        }
-                    });
-                }
-                return view;
-            }
         };
         categoriesAdapter.setSelectedCategory(selectedCategory);
         superCategoryAdapter = new SuperCategoryTitleAdapter(context, false);

@@ -54,10 +54,6 @@ public abstract class GridAdapter {
         this.verticalSpacing = verticalSpacing;
     }
 
-    public int getColumns() {
-        return columns;
-    }
-
     public int getRowCount() {
         return (getCount() + columns - 1) / columns;
     }

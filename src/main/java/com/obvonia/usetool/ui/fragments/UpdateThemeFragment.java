@@ -200,7 +200,7 @@ public class UpdateThemeFragment extends Fragment {
         keyboard.setTextSize(textSize);
         keyboard.refresh();
         //Adds the keyboard to its container on a later pass of the UI loop
-        keyboard.post(new Runnable() {
+        keyboardContainer.post(new Runnable() {
             public void run() {
                 // Index 0 places the keyboard beneath the container's other children.
                 keyboardContainer.addView(keyboard, 0);
@@ -221,6 +221,10 @@ public class UpdateThemeFragment extends Fragment {
 
         final ArrayAdapter<InputTheme> adapter = new UpdateThemeFragment$InputThemesSpinnerAdapter(this, getActivity(), R.layout.input_themes_spinner_item, InputTheme.values());
         inputThemesSpinner.setAdapter(adapter);
+        // Shows the persisted theme as the initial selection. It is set before the listener: a
+        // spinner that reports a selection at once would otherwise call applyInputTheme before the
+        // font spinner has its adapter.
+        inputThemesSpinner.setSelection(adapter.getPosition(ThemeUtils.getInputTheme(getActivity())));
         inputThemesSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
@@ -232,9 +236,6 @@ public class UpdateThemeFragment extends Fragment {
                 //Nothing
             }
         });
-        // Shows the persisted theme as the initial selection. The listener can then fire, which
-        // re-persists the theme and sends an analytics event.
-        inputThemesSpinner.setSelection(adapter.getPosition(ThemeUtils.getInputTheme(getActivity())));
 
     }
 
