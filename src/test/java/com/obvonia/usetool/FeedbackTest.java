@@ -25,6 +25,7 @@ import com.obvonia.usetool.ui.enums.TutorialScreen;
 import com.obvonia.usetool.ui.feedback.ChangelogFragment;
 import com.obvonia.usetool.ui.feedback.RateFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,6 +49,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
+
+    @After
+    public void resumeFrames() {
+        ShadowChoreographer.setPaused(false);
+    }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();

@@ -140,7 +140,9 @@ public class SettingsTest {
         assertEquals(FontStyle.SERIF, ThemeUtils.getFontStyle(theme));
         KeyboardItem previewKey = firstKey(theme.findViewById(R.id.keyboard_container));
         assertEquals(color, ((ColorDrawable) previewKey.getBackground()).getColor());
-        assertEquals(InputTheme.LIGHT.getTextColor(), ((TextView) theme.findViewById(R.id.input_field)).getCurrentTextColor());
+        TextView inputField = (TextView) theme.findViewById(R.id.input_field);
+        assertEquals(InputTheme.LIGHT.getTextColor(), inputField.getCurrentTextColor());
+        assertEquals(FontStyle.SERIF.getTypeface(theme), inputField.getTypeface());
 
         // Back on the main screen the keys take the new colour.
         main.restart().resume();

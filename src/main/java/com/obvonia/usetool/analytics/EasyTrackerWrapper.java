@@ -19,8 +19,11 @@ public final class EasyTrackerWrapper {
         EasyTracker.getInstance(context).send(MapBuilder.createEvent(category, action, label, value).build());
     }
 
-    public static void sendScreenHit(Activity activity, int screenNameRes) {
+    /**
+     * Reports the screen of the activity; the number tells its pages apart.
+     */
+    public static void sendScreenHit(Activity activity, int screenNumber) {
         EasyTracker.getInstance(activity).send(MapBuilder.createAppView()
-                .set(SCREEN_NAME, activity.getString(screenNameRes)).build());
+                .set(SCREEN_NAME, activity.getClass().getSimpleName() + " " + screenNumber).build());
     }
 }

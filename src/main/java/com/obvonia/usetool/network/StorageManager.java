@@ -7,7 +7,9 @@ import com.obvonia.usetool.billing.PaymentType;
 import com.obvonia.usetool.billing.util.Inventory;
 
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Set;
+import java.util.WeakHashMap;
 
 /**
  * Keeps the currency rates with the time they were stored, and the last billing inventory (as its
@@ -20,7 +22,7 @@ public class StorageManager {
     private static final String TIME_PREFIX = "time_";
     private static final String OWNED_SKUS_KEY = "owned_skus";
 
-    private static StorageManager instance;
+    private static final Map<Context, StorageManager> instances = new WeakHashMap<Context, StorageManager>();
 
     private final Context context;
     private final SharedPreferences preferences;
@@ -36,8 +38,10 @@ public class StorageManager {
      */
     public static synchronized StorageManager getInstance(Context context) {
         Context application = context.getApplicationContext();
-        if (instance == null || instance.context != application) {
+        StorageManager instance = instances.get(application);
+        if (instance == null) {
             instance = new StorageManager(application);
+            instances.put(application, instance);
         }
         return instance;
     }
