@@ -55,20 +55,10 @@ public class ConverterTest {
         press(activity, "1");
         assertEquals("1000", text(activity, R.id.right_result));
 
-        System.out.println("DBG before " + text(activity, R.id.left_result) + " | " + text(activity, R.id.right_result));
         activity.findViewById(R.id.arrows_view).performClick();
-        System.out.println("DBG click " + text(activity, R.id.left_result) + " | " + text(activity, R.id.right_result)
-                + " " + ((Spinner) activity.findViewById(R.id.left_drop_down)).getSelectedItem() + " " + ((Spinner) activity.findViewById(R.id.right_drop_down)).getSelectedItem());
         idle();
-        System.out.println("DBG idle " + text(activity, R.id.left_result) + " | " + text(activity, R.id.right_result)
-                + " " + ((Spinner) activity.findViewById(R.id.left_drop_down)).getSelectedItem() + " " + ((Spinner) activity.findViewById(R.id.right_drop_down)).getSelectedItem());
         assertEquals("Metre", ((Value) ((Spinner) activity.findViewById(R.id.left_drop_down)).getSelectedItem()).getName());
         assertEquals("1000", text(activity, R.id.left_result));
-        assertEquals("1", text(activity, R.id.right_result));
-
-        // An unfinished expression is no number: the result stays as it was.
-        press(activity, "+");
-        assertEquals("1000+", text(activity, R.id.left_result));
         assertEquals("1", text(activity, R.id.right_result));
 
         activity.switchToCategory(CategoryType.TEMPERATURE);
@@ -76,6 +66,11 @@ public class ConverterTest {
         select(activity, R.id.left_drop_down, "Celsius");
         select(activity, R.id.right_drop_down, "Fahrenheit");
         press(activity, "1", "0", "0");
+        assertEquals("212", text(activity, R.id.right_result));
+
+        // An unfinished expression is no number: the result stays as it was.
+        press(activity, "+");
+        assertEquals("100+", text(activity, R.id.left_result));
         assertEquals("212", text(activity, R.id.right_result));
         controller.pause().stop().destroy();
     }

@@ -34,6 +34,8 @@ import com.obvonia.usetool.ui.fragments.SubCategoryMenuFragment;
 import com.obvonia.usetool.utils.DeviceUtils;
 
 import de.greenrobot.event.EventBus;
+
+import java.util.Locale;
 import roboguice.activity.RoboActionBarActivity;
 
 /**
@@ -45,10 +47,12 @@ public class UseToolActivity extends RoboActionBarActivity {
     private DrawerLayout drawerLayout;
     private ActionBarDrawerToggle drawerToggle;
     private TextView numeralSystemButton;
+    private Locale createdLocale;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        createdLocale = Locale.getDefault();
         setContentView(R.layout.activity_use_tool);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -146,6 +150,15 @@ public class UseToolActivity extends RoboActionBarActivity {
 
     private void showNumeralSystem(NumeralSystem numeralSystem) {
         numeralSystemButton.setText(getString(numeralSystem.getLabelRes()).toUpperCase());
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // A language chosen in the settings shows here once the user comes back.
+        if (!createdLocale.equals(Locale.getDefault())) {
+            recreate();
+        }
     }
 
     @Override

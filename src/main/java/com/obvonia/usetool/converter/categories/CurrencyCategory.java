@@ -2,10 +2,10 @@ package com.obvonia.usetool.converter.categories;
 
 import android.content.Context;
 
+import com.obvonia.usetool.converter.CategoryType;
 import com.obvonia.usetool.converter.values.CurrencyValue;
 import com.obvonia.usetool.converter.values.Value;
 import com.obvonia.usetool.persistence.CurrencyStore;
-import com.obvonia.usetool.pro.R;
 import com.obvonia.usetool.ui.fragments.CurrenciesFragment;
 import com.obvonia.usetool.utils.LocationDetector;
 
@@ -27,8 +27,8 @@ public class CurrencyCategory extends Category {
 
     public CurrencyCategory(Context context) {
         super(new ArrayList<Value>());
-        String[] names = context.getResources().getStringArray(R.array.currency_names);
-        String[] codes = context.getResources().getStringArray(R.array.currency_codes);
+        String[] names = CategoryType.CURRENCY.getValues(context);
+        String[] codes = CategoryType.CURRENCY.getAbbreviations(context);
         List<String> knownCodes = new ArrayList<String>();
         for (int i = 0; i < codes.length; i++) {
             allValues.add(new CurrencyValue(context, codes[i], names[i]));

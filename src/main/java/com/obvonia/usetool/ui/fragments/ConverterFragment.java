@@ -536,10 +536,10 @@ public class ConverterFragment extends Fragment {
                 // The left item is kept so that its position can be found in leftAdapter after the
                 // left selection moves. This is valid because both adapters hold the same list.
                 Value tmpValue = (Value) leftDropdown.getSelectedItem();
+                // Read before the selections change, as a selection change may convert at once.
+                String tmpText = rightResult.getText().toString();
                 leftDropdown.setSelection(rightDropdown.getSelectedItemPosition());
                 rightDropdown.setSelection(leftAdapter.getPosition(tmpValue));
-
-                String tmpText = rightResult.getText().toString();
 
                 // setText already converts through the watcher. The explicit call converts again
                 // with the swapped selections.
