@@ -176,6 +176,11 @@ public class NavigationTest {
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(CategoryConverterActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(CategoryType.TEMPERATURE, opened.getSerializableExtra("category"));
+        CategoryConverterActivity converter = Robolectric.buildActivity(CategoryConverterActivity.class, opened)
+                .setup().get();
+        Fragment shown = converter.getFragmentManager().findFragmentById(R.id.content_container);
+        assertEquals(CategoryType.TEMPERATURE.ordinal(),
+                shown.getArguments().getInt(ConverterFragment.CATEGORY_TYPE_ORDINAL_KEY));
 
         activity.switchToCategory(CategoryType.TEMPERATURE);
         settle(activity);
