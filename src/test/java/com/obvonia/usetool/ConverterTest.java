@@ -50,6 +50,8 @@ public class ConverterTest {
         UseToolActivity activity = controller.get();
         activity.switchToCategory(CategoryType.LENGTH);
         idle();
+        // a new category starts with two different units
+        assertEquals(1, ((Spinner) activity.findViewById(R.id.right_drop_down)).getSelectedItemPosition());
         select(activity, R.id.left_drop_down, "Kilometre");
         select(activity, R.id.right_drop_down, "Metre");
         press(activity, "1");
@@ -72,6 +74,12 @@ public class ConverterTest {
         press(activity, "+");
         assertEquals("100+", text(activity, R.id.left_result));
         assertEquals("212", text(activity, R.id.right_result));
+
+        // each category keeps its units and input
+        activity.switchToCategory(CategoryType.LENGTH);
+        idle();
+        assertEquals("Metre", ((Value) ((Spinner) activity.findViewById(R.id.left_drop_down)).getSelectedItem()).getName());
+        assertEquals("1000", text(activity, R.id.left_result));
         controller.pause().stop().destroy();
     }
 

@@ -133,8 +133,10 @@ public class ConverterFragment extends Fragment {
     }
 
     protected void restoreSelection() {
+        // Both positions are read first: selecting on the left saves the pair at once.
+        int rightPosition = converterStore.getRightPosition(categoryType);
         leftDropdown.setSelection(converterStore.getLeftPosition(categoryType));
-        rightDropdown.setSelection(converterStore.getRightPosition(categoryType));
+        rightDropdown.setSelection(rightPosition);
     }
 
     /**
