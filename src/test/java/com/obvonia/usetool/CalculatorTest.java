@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.obvonia.usetool.io.ResultFormatter;
 import com.obvonia.usetool.pro.R;
 import com.obvonia.usetool.ui.UseToolActivity;
 import com.obvonia.usetool.ui.widget.keyboard.KeyboardItem;
@@ -124,6 +125,11 @@ public class CalculatorTest {
         assertEquals("1", input(activity));
         press(activity, "√", "1", "6", ")", "+", "5", "0", "%", "=");
         assertEquals("4.5", input(activity));
+        // A percentage binds to its own number; e after a number multiplies it.
+        press(activity, "1", "0", "÷", "5", "0", "%", "=");
+        assertEquals("20", input(activity));
+        press(activity, "2", "e", "−", "e", "=");
+        assertEquals(new ResultFormatter(activity).format(Math.E), input(activity));
     }
 
     @Test

@@ -8,6 +8,7 @@ import com.obvonia.usetool.utils.AngleType;
 
 import net.objecthunter.exp4j.ExpressionBuilder;
 import net.objecthunter.exp4j.function.Function;
+import net.objecthunter.exp4j.operator.Operator;
 
 import java.util.Arrays;
 import java.util.List;
@@ -23,6 +24,14 @@ public class Calculator {
     private static final double QUARTER_TURN_TOLERANCE = 1e-12;
     private static final double[] SIN_OF_QUARTER_TURNS = {0, 1, 0, -1};
 
+    /** "50%" is a half; it binds tighter than any other operator. */
+    private static final Operator PERCENT = new Operator("%", 1, true, Operator.PRECEDENCE_POWER + 1) {
+        @Override
+        public double apply(double... args) {
+            return args[0] / 100;
+        }
+    };
+
     private final Application application;
 
     private final List<Function> functions = Arrays.asList(
@@ -35,14 +44,14 @@ public class Calculator {
             new Function("cos") {
                 @Override
                 public double apply(double... args) {
-                    return sin(toRadians(args[0]) + Math.PI / 2);
+                    return cos(toRadians(args[0]));
                 }
             },
             new Function("tan") {
                 @Override
                 public double apply(double... args) {
                     double radians = toRadians(args[0]);
-                    double cos = sin(radians + Math.PI / 2);
+                    double cos = cos(radians);
                     return cos == 0 ? Double.NaN : sin(radians) / cos;
                 }
             },
@@ -69,7 +78,7 @@ public class Calculator {
      */
     public Double evaluate(String expression) {
         try {
-            return new ExpressionBuilder(expression).functions(functions).build().evaluate();
+            return new ExpressionBuilder(expression).functions(functions).operator(PERCENT).build().evaluate();
         } catch (RuntimeException e) {
             return null;
         }
@@ -82,15 +91,24 @@ public class Calculator {
         return angle;
     }
 
-    /**
-     * Exact at multiples of a right angle, so that sin(180°) is 0 and tan(90°) has no value.
-     */
     private static double sin(double radians) {
+        return atQuarterTurn(radians, 0, Math.sin(radians));
+    }
+
+    private static double cos(double radians) {
+        return atQuarterTurn(radians, 1, Math.cos(radians));
+    }
+
+    /**
+     * Exact at multiples of a right angle, so that sin(180°) is 0 and tan(90°) has no value;
+     * elsewhere the given value. A shift of one quarter turn gives the cosine.
+     */
+    private static double atQuarterTurn(double radians, int shift, double value) {
         double quarterTurns = radians / (Math.PI / 2);
         double nearest = Math.rint(quarterTurns);
         if (nearest != 0 && Math.abs(quarterTurns - nearest) < QUARTER_TURN_TOLERANCE) {
-            return SIN_OF_QUARTER_TURNS[(int) (((long) nearest % 4 + 4) % 4)];
+            return SIN_OF_QUARTER_TURNS[(int) ((((long) nearest + shift) % 4 + 4) % 4)];
         }
-        return Math.sin(radians);
+        return value;
     }
 }

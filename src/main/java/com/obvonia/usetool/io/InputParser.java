@@ -66,8 +66,7 @@ public class InputParser {
     }
 
     /**
-     * Maps the display symbols to the evaluator's ("√" to sqrt, "%" to a division by 100) and
-     * closes the brackets left open.
+     * Maps the display symbols to the evaluator's ("√" to sqrt) and closes the brackets left open.
      */
     public String toExpression(String input) {
         StringBuilder expression = new StringBuilder();
@@ -77,12 +76,16 @@ public class InputParser {
             if (c == '\u221a') {
                 expression.append("sqrt");
             } else if (c == '%') {
-                expression.append("/100");
+                expression.append('%');
                 // A percentage followed by an operand multiplies it: "50%2" is 50/100*2.
                 if (i + 1 < input.length() && OPERATORS.indexOf(input.charAt(i + 1)) < 0 && input.charAt(i + 1) != ')') {
                     expression.append('*');
                 }
             } else {
+                // The constant e after a number multiplies it; it is no exponent ("2e-3" is 2*e-3).
+                if (c == 'e' && i > 0 && (Character.isDigit(input.charAt(i - 1)) || input.charAt(i - 1) == '.')) {
+                    expression.append('*');
+                }
                 if (c == '(') {
                     open++;
                 } else if (c == ')') {

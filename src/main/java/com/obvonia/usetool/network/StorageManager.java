@@ -24,12 +24,10 @@ public class StorageManager {
 
     private static final Map<Context, StorageManager> instances = new WeakHashMap<Context, StorageManager>();
 
-    private final Context context;
     private final SharedPreferences preferences;
     private Inventory inventory;
 
     private StorageManager(Context context) {
-        this.context = context;
         preferences = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
     }
 

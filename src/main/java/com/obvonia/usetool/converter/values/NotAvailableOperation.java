@@ -5,10 +5,6 @@ package com.obvonia.usetool.converter.values;
  */
 public class NotAvailableOperation extends Exception {
 
-    public NotAvailableOperation() {
-        super();
-    }
-
     public NotAvailableOperation(String message) {
         super(message);
     }
