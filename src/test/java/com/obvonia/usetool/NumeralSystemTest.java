@@ -5,6 +5,7 @@ import android.widget.PopupMenu;
 
 import com.obvonia.usetool.pro.R;
 import com.obvonia.usetool.ui.UseToolActivity;
+import com.obvonia.usetool.converter.CategoryType;
 import com.obvonia.usetool.ui.enums.NumeralSystem;
 import com.obvonia.usetool.ui.widget.NumSystemConverter;
 import com.obvonia.usetool.utils.AngleType;
@@ -71,6 +72,14 @@ public class NumeralSystemTest {
         assertEquals("01", input(activity));
         press(activity, "+", "1", "=");
         assertEquals("10", input(activity));
+
+        // The calculator's input follows a switch made while a converter was showing.
+        activity.switchToCategory(CategoryType.DEFAULT_LENGTH);
+        idle();
+        nextNumeralSystem();
+        activity.switchToCategory(CategoryType.CALCULATOR);
+        idle();
+        assertEquals("2", input(activity));
     }
 
     @Test

@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import com.google.inject.Inject;
+import com.obvonia.usetool.ui.enums.NumeralSystem;
+import com.obvonia.usetool.ui.widget.NumSystemConverter;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -21,13 +23,16 @@ public class HistorySaver {
 
     private static final String KEY_HISTORY = "calculator_history";
     private static final String KEY_INPUT = "calculator_input";
+    private static final String KEY_INPUT_SYSTEM = "calculator_input_system";
     private static final String FIELD_EXPRESSION = "expression";
     private static final String FIELD_RESULT = "result";
 
+    private final Application application;
     private final SharedPreferences preferences;
 
     @Inject
     public HistorySaver(Application application) {
+        this.application = application;
         preferences = PreferenceManager.getDefaultSharedPreferences(application);
     }
 
@@ -65,13 +70,17 @@ public class HistorySaver {
     }
 
     /**
-     * The input line as it was left.
+     * The input line as it was left, rewritten in the numeral system chosen since.
      */
     public String getLastResult() {
-        return preferences.getString(KEY_INPUT, "");
+        NumeralSystem savedSystem = NumeralSystem.valueOf(preferences.getString(KEY_INPUT_SYSTEM, NumeralSystem.DEC.name()));
+        return new NumSystemConverter(application, preferences.getString(KEY_INPUT, ""))
+                .convert(savedSystem, PreferenceHelper.getInstance(application).getNumeralSystem());
     }
 
     public void saveLastResult(String input) {
-        preferences.edit().putString(KEY_INPUT, input).apply();
+        preferences.edit().putString(KEY_INPUT, input)
+                .putString(KEY_INPUT_SYSTEM, PreferenceHelper.getInstance(application).getNumeralSystem().name())
+                .apply();
     }
 }
