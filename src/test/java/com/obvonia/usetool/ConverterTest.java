@@ -75,8 +75,8 @@ public class ConverterTest {
         assertEquals("100+", text(activity, R.id.left_result));
         assertEquals("212", text(activity, R.id.right_result));
 
-        // each category keeps its units and input
-        activity.switchToCategory(CategoryType.LENGTH);
+        // each category keeps its units and input, shared by the older constant linked to it
+        activity.switchToCategory(CategoryType.DEFAULT_LENGTH);
         idle();
         assertEquals("Metre", ((Value) ((Spinner) activity.findViewById(R.id.left_drop_down)).getSelectedItem()).getName());
         assertEquals("1000", text(activity, R.id.left_result));

@@ -5,10 +5,12 @@ import android.content.SharedPreferences;
 
 import com.google.inject.Inject;
 import com.obvonia.usetool.converter.CategoryType;
+import com.obvonia.usetool.converter.CategoryTypeHelper;
 
 /**
  * Per-category converter state: the positions of both unit dropdowns and the left input text.
- * Keys carry the constant's name, so they survive a change of the constant order.
+ * Keys carry the constant's name, so they survive a change of the constant order; a newer constant
+ * shares the key of the older one linked to it, as both offer the same units.
  */
 public class ConverterStore {
 
@@ -26,8 +28,8 @@ public class ConverterStore {
 
     public void saveSelection(CategoryType type, int leftPosition, int rightPosition) {
         preferences.edit()
-                .putInt(LEFT_POSITION_KEY + type.name(), leftPosition)
-                .putInt(RIGHT_POSITION_KEY + type.name(), rightPosition)
+                .putInt(LEFT_POSITION_KEY + key(type), leftPosition)
+                .putInt(RIGHT_POSITION_KEY + key(type), rightPosition)
                 .apply();
     }
 
@@ -35,21 +37,26 @@ public class ConverterStore {
      * The first unit until a selection is saved.
      */
     public int getLeftPosition(CategoryType type) {
-        return preferences.getInt(LEFT_POSITION_KEY + type.name(), 0);
+        return preferences.getInt(LEFT_POSITION_KEY + key(type), 0);
     }
 
     /**
      * The second unit until a selection is saved, so both sides differ at first.
      */
     public int getRightPosition(CategoryType type) {
-        return preferences.getInt(RIGHT_POSITION_KEY + type.name(), 1);
+        return preferences.getInt(RIGHT_POSITION_KEY + key(type), 1);
     }
 
     public void saveLeftText(CategoryType type, String text) {
-        preferences.edit().putString(LEFT_TEXT_KEY + type.name(), text).apply();
+        preferences.edit().putString(LEFT_TEXT_KEY + key(type), text).apply();
     }
 
     public String getLeftText(CategoryType type) {
-        return preferences.getString(LEFT_TEXT_KEY + type.name(), "");
+        return preferences.getString(LEFT_TEXT_KEY + key(type), "");
+    }
+
+    private static String key(CategoryType type) {
+        CategoryType older = CategoryTypeHelper.findParentType(type);
+        return (older != null ? older : type).name();
     }
 }
