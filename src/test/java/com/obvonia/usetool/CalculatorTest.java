@@ -1,7 +1,10 @@
 package com.obvonia.usetool;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -164,5 +167,38 @@ public class CalculatorTest {
         idle();
         assertEquals(0, history().getAdapter().getCount() - history().getFooterViewsCount());
         assertEquals("", input(activity));
+    }
+
+    /** Drags a finger across the pager from the middle of the key with this label, by dx pixels. */
+    private static void swipe(ViewPager pager, String label, int dx) {
+        KeyboardItem key = key(pager, label);
+        int[] pagerAt = new int[2];
+        int[] keyAt = new int[2];
+        pager.getLocationInWindow(pagerAt);
+        key.getLocationInWindow(keyAt);
+        float x = keyAt[0] - pagerAt[0] + key.getWidth() / 2f;
+        float y = keyAt[1] - pagerAt[1] + key.getHeight() / 2f;
+        long downTime = SystemClock.uptimeMillis();
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE,
+                MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int step = 0; step < actions.length; step++) {
+            float stepX = x + dx * Math.min(step, 4) / 4f;
+            MotionEvent event = MotionEvent.obtain(downTime, downTime + step * 20, actions[step], stepX, y, 0);
+            pager.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        idle();
+    }
+
+    @Test
+    public void aSwipeStartedOnAKeyTurnsTheKeyboardPageAndTypesNothing() {
+        UseToolActivity activity = controller.get();
+        press(activity, "1");
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.calc_keyboard_pager);
+        swipe(pager, "5", -pager.getWidth() / 2);
+        assertEquals(1, pager.getCurrentItem());
+        swipe(pager, "sin", pager.getWidth() / 2);
+        assertEquals(0, pager.getCurrentItem());
+        assertEquals("1", input(activity));
     }
 }

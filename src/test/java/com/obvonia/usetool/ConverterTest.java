@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import static com.obvonia.usetool.CalculatorTest.idle;
 import static com.obvonia.usetool.CalculatorTest.press;
@@ -45,6 +46,7 @@ public class ConverterTest {
     }
 
     @Test
+    @Config(qualifiers = "w320dp-h533dp-hdpi")
     public void convertsSwapsAndKeepsTheResultForInputItCannotTake() {
         ActivityController<UseToolActivity> controller = Robolectric.buildActivity(UseToolActivity.class).setup();
         UseToolActivity activity = controller.get();
@@ -56,6 +58,11 @@ public class ConverterTest {
         select(activity, R.id.right_drop_down, "Metre");
         press(activity, "1");
         assertEquals("1000", text(activity, R.id.right_result));
+        // both numbers have a whole line's height on a 320x533 dp phone
+        for (int id : new int[] {R.id.left_result, R.id.right_result}) {
+            EditText field = (EditText) activity.findViewById(id);
+            assertTrue(field.getHeight() >= field.getLineHeight());
+        }
 
         activity.findViewById(R.id.arrows_view).performClick();
         idle();

@@ -101,7 +101,13 @@ public class FeedbackTest {
         click(manager.findFragmentByTag(ChangelogFragment.TAG), R.id.close);
 
         // remind later and the first close only close; the second close stops it
-        click(tryRatePrompt(manager, preferences), R.id.remind_later);
+        RateFragment prompt = tryRatePrompt(manager, preferences);
+        // the lowest buttons lie inside the dialog's window
+        View later = prompt.getView().findViewById(R.id.remind_later);
+        int[] at = new int[2];
+        later.getLocationInWindow(at);
+        assertTrue(at[1] + later.getHeight() <= later.getRootView().getHeight());
+        click(prompt, R.id.remind_later);
         click(tryRatePrompt(manager, preferences), R.id.not_rate);
         click(tryRatePrompt(manager, preferences), R.id.close);
         assertNull(tryRatePrompt(manager, preferences));

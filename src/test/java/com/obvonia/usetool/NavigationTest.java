@@ -102,6 +102,8 @@ public class NavigationTest {
         assertTrue(drawer.isDrawerOpen(GravityCompat.START));
 
         ExpandableListView menu = (ExpandableListView) activity.findViewById(R.id.categories_listview);
+        // every tile column lies inside the drawer on a 320 dp wide phone
+        assertTrue(menu.getWidth() <= ((View) activity.findViewById(R.id.category_menu_container).getParent()).getWidth());
         for (int group = 0; group < menu.getExpandableListAdapter().getGroupCount(); group++) {
             if (menu.getExpandableListAdapter().getGroup(group) == SuperCategoryType.HEAT) {
                 menu.setSelection(menu.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(group)));
