@@ -69,6 +69,11 @@ public class ConverterTest {
         assertEquals("Metre", ((Value) ((Spinner) activity.findViewById(R.id.left_drop_down)).getSelectedItem()).getName());
         assertEquals("1000", text(activity, R.id.left_result));
         assertEquals("1", text(activity, R.id.right_result));
+        // keys and delete act at the end of the swapped-in value
+        press(activity, "7");
+        activity.findViewById(R.id.clear_view_container).performClick();
+        activity.findViewById(R.id.clear_view_container).performClick();
+        assertEquals("100", text(activity, R.id.left_result));
 
         activity.switchToCategory(CategoryType.TEMPERATURE);
         idle();
@@ -86,7 +91,7 @@ public class ConverterTest {
         activity.switchToCategory(CategoryType.DEFAULT_LENGTH);
         idle();
         assertEquals("Metre", ((Value) ((Spinner) activity.findViewById(R.id.left_drop_down)).getSelectedItem()).getName());
-        assertEquals("1000", text(activity, R.id.left_result));
+        assertEquals("100", text(activity, R.id.left_result));
         controller.pause().stop().destroy();
     }
 

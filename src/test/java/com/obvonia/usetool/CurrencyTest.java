@@ -8,6 +8,7 @@ import android.net.NetworkInfo;
 import android.preference.PreferenceManager;
 import android.support.v7.widget.Toolbar;
 import android.widget.ListView;
+import android.widget.SearchView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -121,6 +122,17 @@ public class CurrencyTest {
         click(list, last);
         assertTrue(list.isItemChecked(last));
         assertEquals(2, list.getCheckedItemCount());
+
+        // a tap on the search icon opens the field; typing filters the list
+        SearchView search = (SearchView) ((Toolbar) currencies.findViewById(R.id.settings_toolbar)).getMenu()
+                .findItem(R.id.menu_item_search).getActionView();
+        search.setIconified(false);
+        search.setQuery("EUR", false);
+        for (int i = 0; i < 100 && list.getCount() != 1; i++) {
+            settle();
+        }
+        assertEquals("EUR", ((Value) list.getItemAtPosition(0)).getKey());
+        assertEquals(1, list.getCount());
     }
 
     private UseToolActivity openCurrencyConverter() {

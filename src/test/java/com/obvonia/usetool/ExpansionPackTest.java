@@ -15,12 +15,12 @@ import android.widget.TextView;
 
 import com.obvonia.usetool.billing.PaymentType;
 import com.obvonia.usetool.billing.util.IabHelperWithCache;
+import com.obvonia.usetool.converter.CategoryType;
 import com.obvonia.usetool.converter.CategoryTypeHelper;
 import com.obvonia.usetool.converter.SuperCategoryType;
 import com.obvonia.usetool.pro.R;
 import com.obvonia.usetool.stubs.BillingServiceStandIn;
 import com.obvonia.usetool.ui.UseToolActivity;
-import com.obvonia.usetool.ui.activities.MegaPackPaymentActivity;
 import com.obvonia.usetool.ui.widget.DescriptionPaymentView;
 
 import org.junit.After;
@@ -54,7 +54,7 @@ public class ExpansionPackTest {
         assertEquals(List.of(PaymentType.EXPANSION_PACK, PaymentType.MEGA_PACK), menuGroups(main, PaymentType.class));
         assertTrue(menuGroups(main, SuperCategoryType.class).isEmpty());
 
-        Activity pack = openMegaPack(main);
+        Activity pack = openPack(main, PaymentType.MEGA_PACK);
         TextView price = (TextView) pack.findViewById(R.id.price);
         assertEquals("$1.99", price.getText().toString());
         assertEquals(1 + CategoryTypeHelper.getExpansionCategories(pack).size(), previewCount(pack));
@@ -83,8 +83,29 @@ public class ExpansionPackTest {
     }
 
     @Test
+    public void eachPackScreenPreviewsWhatItsPackUnlocks() {
+        UseToolActivity main = startMain();
+        List<CategoryType> unlocked = new ArrayList<CategoryType>(CategoryTypeHelper.getCategoryTypes(main));
+        int expansionPreview = previewCount(openPack(main, PaymentType.EXPANSION_PACK));
+
+        BillingServiceStandIn.markOwnedForTest(PaymentType.EXPANSION_PACK.getSku());
+        main = startMain();
+        unlocked.removeAll(CategoryTypeHelper.getCategoryTypes(main));
+        assertEquals(1 + unlocked.size(), expansionPreview);
+
+        // the mega pack makes each converter its screen shows reachable
+        BillingServiceStandIn.markOwnedForTest(PaymentType.MEGA_PACK.getSku());
+        main = startMain();
+        List<CategoryType> reachable = new ArrayList<CategoryType>(CategoryTypeHelper.getCategoryTypes(main));
+        for (SuperCategoryType group : SuperCategoryType.getSuperCategories(main)) {
+            reachable.addAll(group.getCategories(main));
+        }
+        assertTrue(reachable.containsAll(CategoryTypeHelper.getExpansionCategories(main)));
+    }
+
+    @Test
     public void previewSearchNarrowsTheBoxes() {
-        Activity pack = openMegaPack(startMain());
+        Activity pack = openPack(startMain(), PaymentType.MEGA_PACK);
         int all = previewCount(pack);
         Toolbar toolbar = (Toolbar) pack.findViewById(R.id.pack_toolbar);
         SearchView search = (SearchView) toolbar.getMenu().findItem(R.id.menu_item_search).getActionView();
@@ -114,13 +135,14 @@ public class ExpansionPackTest {
     }
 
     /**
-     * Touches the mega pack's row in the menu and starts the screen it asks for.
+     * Touches the pack's row in the menu and starts the screen it asks for.
      */
-    private static Activity openMegaPack(UseToolActivity main) {
+    @SuppressWarnings("unchecked")
+    private static Activity openPack(UseToolActivity main, PaymentType type) {
         ExpandableListView list = (ExpandableListView) main.findViewById(R.id.categories_listview);
         ExpandableListAdapter adapter = list.getExpandableListAdapter();
         int position = 0;
-        while (adapter.getGroup(position) != PaymentType.MEGA_PACK) {
+        while (adapter.getGroup(position) != type) {
             position++;
         }
         View row = adapter.getGroupView(position, false, null, list);
@@ -128,8 +150,8 @@ public class ExpansionPackTest {
         row.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
         row.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
         Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(MegaPackPaymentActivity.class.getName(), intent.getComponent().getClassName());
-        Activity pack = Robolectric.buildActivity(MegaPackPaymentActivity.class, intent).setup().get();
+        assertEquals(type.getActivityClass().getName(), intent.getComponent().getClassName());
+        Activity pack = Robolectric.buildActivity((Class<? extends Activity>) type.getActivityClass(), intent).setup().get();
         idle();
         return pack;
     }

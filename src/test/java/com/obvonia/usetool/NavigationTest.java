@@ -22,6 +22,7 @@ import com.obvonia.usetool.pro.R;
 import com.obvonia.usetool.stubs.BillingServiceStandIn;
 import com.obvonia.usetool.ui.UseToolActivity;
 import com.obvonia.usetool.ui.activity.CategoryConverterActivity;
+import com.obvonia.usetool.ui.fragments.CalculatorFragment;
 import com.obvonia.usetool.ui.fragments.ConverterFragment;
 import com.obvonia.usetool.ui.widget.CategoryView;
 
@@ -38,6 +39,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -156,6 +158,10 @@ public class NavigationTest {
         List<CategoryType> basic = CategoryTypeHelper.getCategoryTypes(activity);
         assertTrue(basic.contains(CategoryType.LENGTH));
         assertFalse(basic.contains(CategoryType.DEFAULT_LENGTH));
+        // every tile still has the icon its view draws
+        for (CategoryType type : basic) {
+            assertNotNull(type + " has no icon", type.getMaskedIcon(activity));
+        }
         assertEquals(SuperCategoryType.HEAT,
                 CategoryTypeHelper.getSuperCategory(activity, CategoryType.TEMPERATURE_INTERVAL));
         // FLOW is shown in the basic set, so its group leaves it out.
@@ -163,17 +169,21 @@ public class NavigationTest {
         assertNull(CategoryTypeHelper.getSuperCategory(activity, CategoryType.FLOW));
     }
 
+    private static CategoryView firstRowTile(UseToolActivity activity, CategoryType type) {
+        ExpandableListView menu = (ExpandableListView) activity.findViewById(R.id.categories_listview);
+        ViewGroup firstRow = (ViewGroup) menu.getChildAt(1);
+        for (int i = 0; i < firstRow.getChildCount(); i++) {
+            if (((CategoryView) firstRow.getChildAt(i)).getCategory() == type) {
+                return (CategoryView) firstRow.getChildAt(i);
+            }
+        }
+        throw new AssertionError("No tile for " + type);
+    }
+
     @Test
     public void aTileOpensItsConverterAndTheChosenCategoryIsShownAgainAfterARestart() {
         UseToolActivity activity = start();
-        ExpandableListView menu = (ExpandableListView) activity.findViewById(R.id.categories_listview);
-        ViewGroup firstRow = (ViewGroup) menu.getChildAt(1);
-        CategoryView tile = null;
-        for (int i = 0; i < firstRow.getChildCount(); i++) {
-            if (((CategoryView) firstRow.getChildAt(i)).getCategory() == CategoryType.TEMPERATURE) {
-                tile = (CategoryView) firstRow.getChildAt(i);
-            }
-        }
+        CategoryView tile = firstRowTile(activity, CategoryType.TEMPERATURE);
         tile.findViewById(R.id.name).performClick();
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(CategoryConverterActivity.class.getName(), opened.getComponent().getClassName());
@@ -190,5 +200,11 @@ public class NavigationTest {
         controller.pause().stop().destroy();
         activity = start();
         assertShowsConverter(activity, CategoryType.TEMPERATURE);
+
+        // the Calculator tile shows the calculator on the main screen
+        firstRowTile(activity, CategoryType.CALCULATOR).findViewById(R.id.name).performClick();
+        settle(activity);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertTrue(activity.getFragmentManager().findFragmentById(R.id.content_container) instanceof CalculatorFragment);
     }
 }

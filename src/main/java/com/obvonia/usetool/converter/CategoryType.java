@@ -379,7 +379,14 @@ public enum CategoryType {
                 linked);
     }
 
+    /**
+     * Like getIconResId, fills in a missing mask id from the older constant that links to this one.
+     */
     public int getMaskResId() {
+        if (maskResId == 0) {
+            final CategoryType parent = CategoryTypeHelper.findParentType(this);
+            if (parent != null) maskResId = parent.getMaskResId();
+        }
         return maskResId;
     }
 
@@ -456,10 +463,10 @@ public enum CategoryType {
     }
 
     /**
-     * Null for every constant without a mask, which covers all five-argument constants.
+     * Null for every constant without a mask of its own or of the older constant linked to it.
      */
     public Drawable getMaskedIcon(Context context) {
-        return maskResId == 0 ? null : createMaksedIcon( context );
+        return getMaskResId() == 0 ? null : createMaksedIcon( context );
     }
 
     private Drawable createMaksedIcon(Context context){

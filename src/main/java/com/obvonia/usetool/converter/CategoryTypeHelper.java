@@ -59,6 +59,20 @@ public class CategoryTypeHelper {
     }
 
     /**
+     * The newer constants that older basic ones link to: the basic converters with the units the
+     * expansion pack adds.
+     */
+    public static List<CategoryType> getExpandedBasicCategories() {
+        final List<CategoryType> types = new ArrayList<CategoryType>();
+        for (CategoryType type : CategoryType.values()) {
+            if (type.getParentType() != null && type.getParentType() != type) {
+                types.add(type.getParentType());
+            }
+        }
+        return types;
+    }
+
+    /**
      * Every constant the expansion pack adds, in declaration order.
      */
     public static List<CategoryType> getExpansionCategories(Context context) {

@@ -14,12 +14,14 @@ import static com.obvonia.usetool.converter.CategoryType.*;
  * Groups of the expansion categories, the new converters of the mega pack, shown in the category
  * menu once that pack is owned.
  * A category the basic set already shows through a linked constant (LENGTH for DEFAULT_LENGTH) is
- * left out of its group. EXPANSION_CONVERTERS stands for the whole pack while it is not owned.
+ * left out of its group. EXPANSION_CONVERTERS stands for the whole pack while it is not owned,
+ * EXPANSION_UNITS for the basic converters that the expansion pack gives more units.
  */
 public enum SuperCategoryType {
 
     EXPANSION_CONVERTERS(R.string.super_category_expansion, R.drawable.expansion_set_white,
             R.drawable.expansion_set_mask),
+    EXPANSION_UNITS(R.string.get_more_values, R.drawable.expansion_set_white, R.drawable.expansion_set_mask),
     ELECTRICITY(R.string.super_category_electricity, R.drawable.icon_power_white, R.drawable.icon_power_mask,
             ELECTRIC_RESISTANCE, CURRENT, ELECTRIC_FIELD_STRENGTH, ELECTROSTATIC_CAPACITANCE, VOLUME_CHARGE_DENSITY,
             ELECTRIC_POTENTIAL, ELECTRIC_CONDUCTANCE, SURFACE_CHARGE_DENSITY, ELECTRIC_CONDUCTIVITY, CHARGE,
@@ -63,7 +65,7 @@ public enum SuperCategoryType {
         final List<SuperCategoryType> superCategories = new ArrayList<SuperCategoryType>();
         if (PaymentType.MEGA_PACK.isPurchased(context)) {
             for (SuperCategoryType type : values()) {
-                if (type != EXPANSION_CONVERTERS) {
+                if (type != EXPANSION_CONVERTERS && type != EXPANSION_UNITS) {
                     superCategories.add(type);
                 }
             }
@@ -72,11 +74,15 @@ public enum SuperCategoryType {
     }
 
     /**
-     * The unlinked categories of the group; EXPANSION_CONVERTERS holds every expansion category.
+     * The unlinked categories of the group; EXPANSION_CONVERTERS holds every expansion category,
+     * EXPANSION_UNITS the newer constant of each linked basic one.
      */
     public List<CategoryType> getCategories(Context context) {
         if (this == EXPANSION_CONVERTERS) {
             return CategoryTypeHelper.getExpansionCategories(context);
+        }
+        if (this == EXPANSION_UNITS) {
+            return CategoryTypeHelper.getExpandedBasicCategories();
         }
         final List<CategoryType> categories = new ArrayList<CategoryType>();
         for (CategoryType type : types) {

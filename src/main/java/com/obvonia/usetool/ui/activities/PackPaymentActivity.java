@@ -15,7 +15,7 @@ import com.obvonia.usetool.ui.widget.DescriptionPaymentView;
 
 /**
  * Screen of one pack: its DescriptionPaymentView (price, purchase) as the header of the preview of
- * the expansion converters.
+ * what the pack unlocks.
  */
 public abstract class PackPaymentActivity extends AppCompatActivity {
 
@@ -43,7 +43,9 @@ public abstract class PackPaymentActivity extends AppCompatActivity {
         if (preview == null) {
             preview = new SuperCategoryPreviewFragment();
             Bundle arguments = new Bundle();
-            arguments.putInt(SuperCategoryPreviewFragment.superCategoryKey, SuperCategoryType.EXPANSION_CONVERTERS.ordinal());
+            SuperCategoryType unlocked = getPaymentType() == PaymentType.EXPANSION_PACK
+                    ? SuperCategoryType.EXPANSION_UNITS : SuperCategoryType.EXPANSION_CONVERTERS;
+            arguments.putInt(SuperCategoryPreviewFragment.superCategoryKey, unlocked.ordinal());
             preview.setArguments(arguments);
             getSupportFragmentManager().beginTransaction().add(R.id.pack_preview, preview).commit();
         }

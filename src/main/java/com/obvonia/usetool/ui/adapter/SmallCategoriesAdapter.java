@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import com.obvonia.usetool.converter.CategoryType;
 import com.obvonia.usetool.converter.CategoryTypeHelper;
 import com.obvonia.usetool.pro.R;
+import com.obvonia.usetool.ui.UseToolActivity;
 import com.obvonia.usetool.ui.activity.CategoryConverterActivity;
 import com.obvonia.usetool.ui.widget.CategoryView;
 import com.obvonia.usetool.ui.widget.SmallCategoryView;
@@ -64,6 +65,10 @@ public class SmallCategoriesAdapter extends GridAdapter {
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (category.isSpecial()) {
+                    ((UseToolActivity) context).switchToCategory(category);
+                    return;
+                }
                 Intent intent = new Intent(context, CategoryConverterActivity.class);
                 intent.putExtra("category", category);
                 context.startActivity(intent);

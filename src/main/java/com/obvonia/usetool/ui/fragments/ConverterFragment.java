@@ -546,6 +546,7 @@ public class ConverterFragment extends Fragment {
                 // setText already converts through the watcher. The explicit call converts again
                 // with the swapped selections.
                 leftResult.setText(tmpText);
+                ViewUtils.moveCursorToEnd(leftResult);
                 convert();
             }
         });

@@ -153,13 +153,6 @@ public class CurrenciesFragment extends PreferenceFragment {
         .setInputType(524288)
         .format(searchView);
 
-    searchView.setOnSearchClickListener(new View.OnClickListener() {
-      @Override
-      public void onClick(View v) {
-        searchView.setIconified(false);
-      }
-    });
-
     searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
       @Override
       public boolean onQueryTextSubmit(String query) {
