@@ -4,11 +4,14 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.preference.PreferenceManager;
+import android.support.v7.widget.Toolbar;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -34,7 +37,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowVibrator;
 
+import java.lang.reflect.Field;
+import java.util.HashSet;
 import java.util.Locale;
+import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -105,7 +111,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void chosenLanguageIsStoredAndApplied() {
+    public void chosenLanguageIsStoredAndApplied() throws Exception {
         SettingsActivity settings = openSettings();
         SettingsActivity languages = openEntry(settings, SettingsActivity.Entry.LANGUAGE);
         ShadowActivity.IntentForResult request = shadowOf(settings).getNextStartedActivityForResult();
@@ -119,10 +125,54 @@ public class SettingsTest {
                 .getString(LanguagesFragment.SELECTED_LANGUAGE_KEY, null));
         assertEquals(Locale.GERMAN, Locale.getDefault());
 
+        // Back on the main screen, and in the settings it opens, no text is left in English.
+        main.restart().resume();
+        idle();
+        Set<String> english = englishStrings(settings);
+        assertNoneIn(english, main.get().getWindow().getDecorView());
+        Menu menu = ((Toolbar) main.get().findViewById(R.id.toolbar)).getMenu();
+        for (int i = 0; i < menu.size(); i++) {
+            assertFalse(menu.getItem(i).getTitle().toString(), english.contains(menu.getItem(i).getTitle().toString()));
+        }
+        shadowOf(main.get()).clickMenuItem(R.id.action_settings);
+        SettingsActivity german = Robolectric.buildActivity(SettingsActivity.class,
+                shadowOf(main.get()).getNextStartedActivity()).setup().get();
+        idle();
+        assertNoneIn(english, german.getWindow().getDecorView());
+
         // A restart reads the stored name back.
         Locale.setDefault(Locale.ENGLISH);
         ((ConverterApplication) RuntimeEnvironment.getApplication()).onConfigurationChanged(new Configuration());
         assertEquals(Locale.GERMAN, Locale.getDefault());
+    }
+
+    /** The English texts of the app's strings, less the labels and signs that no language changes. */
+    private static Set<String> englishStrings(Context context) throws IllegalAccessException {
+        Configuration configuration = new Configuration(context.getResources().getConfiguration());
+        configuration.setLocale(Locale.ENGLISH);
+        Resources resources = context.createConfigurationContext(configuration).getResources();
+        Set<String> texts = new HashSet<String>();
+        for (Field field : R.string.class.getFields()) {
+            texts.add(resources.getString(field.getInt(null)));
+        }
+        for (int label : new int[] {R.string.dec, R.string.hex, R.string.bin, R.string.oct, R.string.rad, R.string.deg,
+                R.string.close_sign}) {
+            texts.remove(resources.getString(label));
+            texts.remove(resources.getString(label).toUpperCase(Locale.ENGLISH));
+        }
+        return texts;
+    }
+
+    private static void assertNoneIn(Set<String> english, View view) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            String text = ((TextView) view).getText().toString();
+            assertFalse(text, english.contains(text));
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                assertNoneIn(english, ((ViewGroup) view).getChildAt(i));
+            }
+        }
     }
 
     @Test
