@@ -71,6 +71,12 @@ public class CurrencyTest {
         }
         settle();
         assertEquals(10 * RatesServer.rate("USD", "EUR"), Double.parseDouble(right.getText().toString()), 1e-9);
+
+        // a refresh right after the fetch sends nothing, and leaves no loading behind
+        Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
+        assertTrue(toolbar.getMenu().performIdentifierAction(R.id.refresh_currencies, 0));
+        settle();
+        assertEquals("", right.getText().toString());
     }
 
     @Test
@@ -122,8 +128,10 @@ public class CurrencyTest {
         click(list, last);
         assertTrue(list.isItemChecked(last));
         assertEquals(2, list.getCheckedItemCount());
+        String kept = ((Value) list.getItemAtPosition(last)).getKey();
 
-        // a tap on the search icon opens the field; typing filters the list
+        // a tap on the search icon opens the field; typing filters the list, whose rows keep
+        // their own currencies' checks
         SearchView search = (SearchView) ((Toolbar) currencies.findViewById(R.id.settings_toolbar)).getMenu()
                 .findItem(R.id.menu_item_search).getActionView();
         search.setIconified(false);
@@ -133,6 +141,10 @@ public class CurrencyTest {
         }
         assertEquals("EUR", ((Value) list.getItemAtPosition(0)).getKey());
         assertEquals(1, list.getCount());
+        search.setQuery(kept, false);
+        settle();
+        assertEquals(kept, ((Value) list.getItemAtPosition(0)).getKey());
+        assertTrue(list.isItemChecked(0));
     }
 
     private UseToolActivity openCurrencyConverter() {

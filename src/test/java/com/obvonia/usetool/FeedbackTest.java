@@ -140,6 +140,8 @@ public class FeedbackTest {
         Activity activity = openFromMenu(R.id.action_tutorial, TutorialActivity.class);
         Dialog dialog = ShadowDialog.getLatestDialog();
         ViewPager pager = (ViewPager) dialog.findViewById(R.id.pager);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        View slidingImage = pager.getChildAt(0).findViewById(R.id.animate_image);
         int count = pager.getAdapter().getCount();
         assertEquals(TutorialScreen.values().length + 1, count);
 
@@ -159,6 +161,13 @@ public class FeedbackTest {
             }
         }
         assertEquals(expected, seen);
+        // the first page is gone now, and its picture stops after the slide under way
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        float stoppedAt = slidingImage.getTranslationX();
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            assertEquals(stoppedAt, slidingImage.getTranslationX(), 0);
+        }
 
         pager.setCurrentItem(0, false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

@@ -106,6 +106,13 @@ public class NavigationTest {
         ExpandableListView menu = (ExpandableListView) activity.findViewById(R.id.categories_listview);
         // every tile column lies inside the drawer on a 320 dp wide phone
         assertTrue(menu.getWidth() <= ((View) activity.findViewById(R.id.category_menu_container).getParent()).getWidth());
+        // tapping a group after the first leaves only the one tapped expanded
+        for (int group = 0; group < 2; group++) {
+            menu.performItemClick(null, menu.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(group)), group);
+            settle(activity);
+        }
+        assertFalse(menu.isGroupExpanded(0));
+        assertTrue(menu.isGroupExpanded(1));
         for (int group = 0; group < menu.getExpandableListAdapter().getGroupCount(); group++) {
             if (menu.getExpandableListAdapter().getGroup(group) == SuperCategoryType.HEAT) {
                 menu.setSelection(menu.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(group)));

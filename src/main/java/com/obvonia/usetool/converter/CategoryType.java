@@ -314,7 +314,7 @@ public enum CategoryType {
     protected CategoryType parentType;
     protected Drawable icon;
     /**
-     * Filled once by createMaksedIcon and then shared by every caller of getMaskedIcon.
+     * Filled once by createMaksedIcon; every caller of getMaskedIcon gets its own copy of it.
      */
     protected Drawable maskedIcon;
 
@@ -471,15 +471,15 @@ public enum CategoryType {
 
     private Drawable createMaksedIcon(Context context){
 
-        // Built once per constant from the first caller's context and then reused for every later
-        // call, even with a different context. Because of this, getIcon and the mask lookup run
-        // only on the first build.
+        // Built once per constant from the first caller's context, so getIcon and the mask lookup
+        // run only on the first build. Each call hands out a new copy, which keeps its own state
+        // and view; the cached one is set on no view.
         if( maskedIcon == null ){
             final Drawable maskDrawable = context.getResources().getDrawable( maskResId );
             maskedIcon = ViewUtils.createStateDrawable(getIcon( context ), maskDrawable );
         }
 
-        return maskedIcon;
+        return maskedIcon.getConstantState().newDrawable( context.getResources() );
     }
 
 }

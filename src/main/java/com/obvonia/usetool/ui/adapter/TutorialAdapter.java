@@ -154,12 +154,16 @@ public class TutorialAdapter extends PagerAdapter {
         oa1.setDuration(animationDuration);
         oa1.setStartDelay(startDelay);
 
-        // the two animators restart each other, sliding the image back and forth endlessly
+        // the two animators restart each other, sliding the image back and forth while the page is
+        // on screen; once the page is destroyed or the tutorial closes, the slide under way is the
+        // last
         oa.addListener(new AnimatorListenerAdapter() {
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                oa1.start();
+                if (image.getWindowToken() != null) {
+                    oa1.start();
+                }
             }
         });
 
@@ -167,7 +171,9 @@ public class TutorialAdapter extends PagerAdapter {
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                oa.start();
+                if (image.getWindowToken() != null) {
+                    oa.start();
+                }
             }
         });
     }

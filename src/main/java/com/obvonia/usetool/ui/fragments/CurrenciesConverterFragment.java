@@ -74,7 +74,7 @@ public class CurrenciesConverterFragment extends ConverterFragment {
     final long currentTime = System.currentTimeMillis();
 
     // This three-minute floor also covers the menu refresh. A tap two minutes after a fetch sends
-    // nothing.
+    // nothing, and the refresh handler converts with the stored rate.
     if ((currentTime - storeTime) < TimeUnit.MINUTES.toMillis(3)) {
       return;
     }
@@ -245,7 +245,8 @@ public class CurrenciesConverterFragment extends ConverterFragment {
     inflater.inflate(R.menu.currencies_menu, menu);
     // Manual refresh. When online it clears the results, shows loading and requests the rate; when
     // offline it only shows a toast. leftResult is checked for null before the results are
-    // cleared.
+    // cleared. When no request is in flight afterwards (the stored rate is under three minutes
+    // old), convert at once so loading does not stay.
     menu.findItem(R.id.refresh_currencies).setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
       @Override
       public boolean onMenuItemClick(final MenuItem item) {
@@ -256,6 +257,9 @@ public class CurrenciesConverterFragment extends ConverterFragment {
           }
 
           getHiddenTitle();
+          if (lastLeftCode == null) {
+            convert();
+          }
         } else {
           Toast.makeText(getActivity(), R.string.not_available, Toast.LENGTH_SHORT).show();
         }

@@ -134,11 +134,17 @@ public class SubCategoryMenuFragment extends Fragment {
   }
 
   /**
-   * The category is held back until the hide finishes; onEvent(SubCategoryMenuClosed) posts it.
+   * The category is held back until the hide finishes; onEvent(SubCategoryMenuClosed) posts it. It
+   * is stored before hideMenu, whose cancel of a running hide posts the closed event, and a menu
+   * already closed posts it at once.
    */
   public void onEvent(SubCategoryTypeEvent event) {
-    hideMenu();
+    if (isClosed) {
+      EventBus.getDefault().post(event.getCategoryType());
+      return;
+    }
     pendingCategory = event.getCategoryType();
+    hideMenu();
   }
 
   public void onEvent(final UpdateSubCategoryMenuStateEvent event) {

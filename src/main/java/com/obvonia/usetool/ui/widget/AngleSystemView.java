@@ -149,7 +149,7 @@ public class AngleSystemView extends FrameLayout {
 
                         AlertDialog.Builder builder = new AlertDialog.Builder(themedContext);
                         builder.setTitle(R.string.choose_angle_system);
-                        AlertDialog dialog = builder.create();
+                        final AlertDialog dialog = builder.create();
                         ListView listView = new ListView(themedContext);
                         listView.setBackgroundResource(R.drawable.popupmenu_background);
                         listView.setPadding(0, 0, 0, 0);
@@ -177,6 +177,7 @@ public class AngleSystemView extends FrameLayout {
                                 // The tapped item is passed to its own listener, reusing the popup
                                 // handling.
                                 menuContent.get(position).onMenuItemClick(menuContent.get(position));
+                                dialog.dismiss();
                             }
                         });
                         // Zero spacing lets the list fill the dialog body.
@@ -198,5 +199,6 @@ public class AngleSystemView extends FrameLayout {
         // Falls back to -1 when the theme does not resolve actionBarSize.
         int actionBarSize = attr.getDimensionPixelSize(0, -1);
         actionBarTextButton.setHeight(actionBarSize);
+        attr.recycle();
     }
 }

@@ -46,7 +46,7 @@ public class ColorPicker extends SeekBar implements SeekBar.OnSeekBarChangeListe
     private int colorForProgress(int progress) {
         double scale = getMax();
         //we use this 'range' of colors, but not full spectrum
-        double selectedColor = (progress / scale) * (gradientColors.length - 1);
+        double selectedColor = progress * (gradientColors.length - 1) / scale;
         return gradientColors[(int) selectedColor];
     }
 
@@ -89,8 +89,9 @@ public class ColorPicker extends SeekBar implements SeekBar.OnSeekBarChangeListe
     private int progressForColor(int color) {
         for (int i = 0; i < gradientColors.length; i++) {
             if (gradientColors[i] == color) {
-                // Index i maps to i / length * max, e.g. 150 of 301 colours gives progress 299.
-                int progress = (int) ((i / (double) gradientColors.length) * getMax());
+                // Index i maps to the first progress that colorForProgress reads back as i, e.g.
+                // 150 of 301 colours gives progress 300.
+                int progress = (int) Math.ceil(i * (double) getMax() / (gradientColors.length - 1));
                 return progress;
             }
         }

@@ -24,18 +24,20 @@ public class FullCategoryView extends CategoryView {
             if (colorDrawable == null) {
                 return false;
             }
+            // Mutated, so the colour is set on this tile's own copy and not on the state that
+            // every drawable of the resource shares.
             GradientDrawable backgroundDrawable = null;
             // The mask removes the pointer index bits, so only the action type is compared.
             switch (event.getAction() & MotionEvent.ACTION_MASK) {
 
                 case MotionEvent.ACTION_DOWN: {
-                    backgroundDrawable = (GradientDrawable) getContext().getResources().getDrawable(R.drawable.gradient_picker_background);
+                    backgroundDrawable = (GradientDrawable) getContext().getResources().getDrawable(R.drawable.gradient_picker_background).mutate();
                     backgroundDrawable.setColor(ViewUtils.darkenColor(colorDrawable.getColor()));
                     break;
                 }
                 case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP: {
-                    backgroundDrawable = (GradientDrawable) getContext().getResources().getDrawable(R.drawable.gradient_picker_background);
+                    backgroundDrawable = (GradientDrawable) getContext().getResources().getDrawable(R.drawable.gradient_picker_background).mutate();
                     backgroundDrawable.setColor(colorDrawable.getColor());
                     break;
                 }
