@@ -35,8 +35,8 @@ import roboguice.RoboGuice;
 public class CurrenciesConverterFragment extends ConverterFragment {
 
   /**
-   * A stored rate younger than one hour (3600000 ms) counts as fresh in setupAutofit, so onCreate
-   * and the connectivity receiver make no request for it.
+   * A stored rate younger than one hour (3600000 ms) counts as fresh in isStoredRateFresh, so
+   * onCreate and the connectivity receiver make no request for it.
    */
   private static final long refreshIntervalMillis = TimeUnit.HOURS.toMillis(1);
   @Inject
@@ -49,13 +49,13 @@ public class CurrenciesConverterFragment extends ConverterFragment {
   private BroadcastReceiver connectivityReceiver = new BroadcastReceiver() {
     @Override
     public void onReceive(Context context, Intent intent) {
-      if (clearResults() && !setupAutofit()) {
-        getHiddenTitle();
+      if (isOnline() && !isStoredRateFresh()) {
+        requestRate();
       }
     }
   };
   /**
-   * The pair last requested. getHiddenTitle uses it to block duplicate requests, and onEvent
+   * The pair last requested. requestRate uses it to block duplicate requests, and onEvent
    * clears it when the CurrencyAction comes back.
    */
   private String lastLeftCode, lastRightCode;
@@ -68,9 +68,9 @@ public class CurrenciesConverterFragment extends ConverterFragment {
    * Requests the rate for the current pair. It is skipped if that rate was stored less than three
    * minutes ago, or if the same pair, in either order, is already in flight.
    */
-  final void getHiddenTitle() {
+  final void requestRate() {
     final StorageManager storageManager = StorageManager.getInstance(getActivity());
-    final long storeTime = storageManager.getStoreTime(evaluateExpression(), deleteLastChar());
+    final long storeTime = storageManager.getStoreTime(getFromCurrency(), getToCurrency());
     final long currentTime = System.currentTimeMillis();
 
     // This three-minute floor also covers the menu refresh. A tap two minutes after a fetch sends
@@ -81,8 +81,8 @@ public class CurrenciesConverterFragment extends ConverterFragment {
 
     // skip when the same pair (in either direction) is already being requested
     if (lastLeftCode != null && lastRightCode != null &&
-        ((lastLeftCode.equals(evaluateExpression()) && lastRightCode.equals(deleteLastChar())) ||
-         (lastRightCode.equals(evaluateExpression()) && lastLeftCode.equals(deleteLastChar()))
+        ((lastLeftCode.equals(getFromCurrency()) && lastRightCode.equals(getToCurrency())) ||
+         (lastRightCode.equals(getFromCurrency()) && lastLeftCode.equals(getToCurrency()))
         )
        ) {
       return;
@@ -90,33 +90,33 @@ public class CurrenciesConverterFragment extends ConverterFragment {
 
     // The pair is recorded before execute, so a second call made before the response arrives sees
     // it as in flight.
-    lastLeftCode = evaluateExpression();
-    lastRightCode = deleteLastChar();
+    lastLeftCode = getFromCurrency();
+    lastRightCode = getToCurrency();
 
-    networkManager.execute(new CurrencyAction(getActivity(), evaluateExpression(), deleteLastChar()));
+    networkManager.execute(new CurrencyAction(getActivity(), getFromCurrency(), getToCurrency()));
   }
 
   /**
    * True only when there is an active network that is connected or connecting. A null active
    * network means offline.
    */
-  final boolean clearResults() {
+  final boolean isOnline() {
     final NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
     return activeNetwork != null && activeNetwork.isConnectedOrConnecting();
   }
 
-  private String deleteLastChar() {
+  private String getToCurrency() {
     return preferenceHelper.getToCurrency();
   }
 
-  private String evaluateExpression() {
+  private String getFromCurrency() {
     return preferenceHelper.getFromCurrency();
   }
 
   @Override
   void onReset() {
     super.onReset();
-    getHiddenTitle();
+    requestRate();
   }
 
   @Override
@@ -131,8 +131,8 @@ public class CurrenciesConverterFragment extends ConverterFragment {
 
     this.preferenceHelper.setToCurrency(toKey);
 
-    if (clearResults() && !setupAutofit()) {
-      getHiddenTitle();
+    if (isOnline() && !isStoredRateFresh()) {
+      requestRate();
     }
   }
 
@@ -148,8 +148,8 @@ public class CurrenciesConverterFragment extends ConverterFragment {
     this.leftAdapter.setValues(values);
     this.rightAdapter.setValues(values);
 
-    final String fromCurrencyKey = evaluateExpression();
-    final String toCurrencyKey = deleteLastChar();
+    final String fromCurrencyKey = getFromCurrency();
+    final String toCurrencyKey = getToCurrency();
 
     // -1 means not found. The loop stops as soon as both positions are known.
     int fromCurrencyPos = -1, toCurrencyPos = -1;
@@ -207,7 +207,7 @@ public class CurrenciesConverterFragment extends ConverterFragment {
       return;
     }
 
-    if (clearResults()) {
+    if (isOnline()) {
       rightResult.setText(R.string.loading);
     } else {
       rightResult.setText(R.string.not_available);
@@ -217,9 +217,9 @@ public class CurrenciesConverterFragment extends ConverterFragment {
   /**
    * True when the stored rate for the current pair is younger than refreshIntervalMillis.
    */
-  public boolean setupAutofit() {
+  public boolean isStoredRateFresh() {
     StorageManager storageManager = StorageManager.getInstance(getActivity());
-    final long timestamp = storageManager.getStoreTime(evaluateExpression(), deleteLastChar());
+    final long timestamp = storageManager.getStoreTime(getFromCurrency(), getToCurrency());
 
     return (System.currentTimeMillis() - timestamp) < refreshIntervalMillis;
   }
@@ -227,15 +227,15 @@ public class CurrenciesConverterFragment extends ConverterFragment {
   @Override
   public void onCreate(final Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    // Injection must happen before getHiddenTitle below, which uses networkManager.
+    // Injection must happen before requestRate below, which uses networkManager.
     RoboGuice.getInjector(getActivity()).injectMembersWithoutViews(this);
 
-    // Set here because clearResults reads it from the receiver and the menu handlers.
+    // Set here because isOnline reads it from the receiver and the menu handlers.
     connectivityManager =
         (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
 
-    if (!setupAutofit()) {
-      getHiddenTitle();
+    if (!isStoredRateFresh()) {
+      requestRate();
     }
   }
 
@@ -250,13 +250,13 @@ public class CurrenciesConverterFragment extends ConverterFragment {
     menu.findItem(R.id.refresh_currencies).setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
       @Override
       public boolean onMenuItemClick(final MenuItem item) {
-        if (clearResults()) {
+        if (isOnline()) {
           if (leftResult != null) {
             leftResult.setText("");
             rightResult.setText(R.string.loading);
           }
 
-          getHiddenTitle();
+          requestRate();
           if (lastLeftCode == null) {
             convert();
           }
