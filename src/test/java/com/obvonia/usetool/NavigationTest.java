@@ -149,9 +149,9 @@ public class NavigationTest {
         }
 
         // A newer constant borrows the icon of the older one that links to it.
-        assertEquals(CategoryType.DEFAULT_LENGTH, CategoryTypeHelper.findParentType(CategoryType.LENGTH));
+        assertEquals(CategoryType.DEFAULT_LENGTH, CategoryTypeHelper.findChildType(CategoryType.LENGTH));
         assertEquals(CategoryType.DEFAULT_LENGTH.getIconResId(), CategoryType.LENGTH.getIconResId());
-        assertNull(CategoryTypeHelper.findParentType(CategoryType.INDUCTANCE));
+        assertNull(CategoryTypeHelper.findChildType(CategoryType.INDUCTANCE));
         List<CategoryType> expansion = CategoryTypeHelper.getExpansionCategories(activity);
         assertTrue(expansion.contains(CategoryType.LENGTH));
         assertTrue(expansion.contains(CategoryType.INDUCTANCE));

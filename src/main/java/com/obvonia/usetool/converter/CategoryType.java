@@ -314,7 +314,7 @@ public enum CategoryType {
     protected CategoryType parentType;
     protected Drawable icon;
     /**
-     * Filled once by createMaksedIcon; every caller of getMaskedIcon gets its own copy of it.
+     * Filled once by createMaskedIcon; every caller of getMaskedIcon gets its own copy of it.
      */
     protected Drawable maskedIcon;
 
@@ -384,8 +384,8 @@ public enum CategoryType {
      */
     public int getMaskResId() {
         if (maskResId == 0) {
-            final CategoryType parent = CategoryTypeHelper.findParentType(this);
-            if (parent != null) maskResId = parent.getMaskResId();
+            final CategoryType child = CategoryTypeHelper.findChildType(this);
+            if (child != null) maskResId = child.getMaskResId();
         }
         return maskResId;
     }
@@ -415,19 +415,19 @@ public enum CategoryType {
 
     /**
      * Fills in a missing icon id on first use and caches it in iconResId. A declared parent is
-     * tried first; otherwise CategoryTypeHelper.findParentType is asked. A constant that is its
+     * tried first; otherwise CategoryTypeHelper.findChildType is asked. A constant that is its
      * own parent must carry a nonzero icon id, or this method would call itself without end; every
-     * such constant above has one. When no parent is found the id stays 0, and the lookup runs
+     * such constant above has one. When neither is found the id stays 0, and the lookup runs
      * again on every call.
      */
     public int getIconResId() {
         if(iconResId == 0 && parentType != null){
             iconResId = parentType.getIconResId();
         }else if(iconResId == 0){
-            final CategoryType parent = CategoryTypeHelper.findParentType(this);
-            // The parent's id is stored even when it is 0 itself, so a zero result here is not
+            final CategoryType child = CategoryTypeHelper.findChildType(this);
+            // The child's id is stored even when it is 0 itself, so a zero result here is not
             // cached as final.
-            if(parent != null) iconResId = parent.getIconResId();
+            if(child != null) iconResId = child.getIconResId();
         }
         return iconResId;
     }
@@ -466,10 +466,10 @@ public enum CategoryType {
      * Null for every constant without a mask of its own or of the older constant linked to it.
      */
     public Drawable getMaskedIcon(Context context) {
-        return getMaskResId() == 0 ? null : createMaksedIcon( context );
+        return getMaskResId() == 0 ? null : createMaskedIcon( context );
     }
 
-    private Drawable createMaksedIcon(Context context){
+    private Drawable createMaskedIcon(Context context){
 
         // Built once per constant from the first caller's context, so getIcon and the mask lookup
         // run only on the first build. Each call hands out a new copy, which keeps its own state

@@ -21,7 +21,7 @@ public class CategoryTypeHelper {
      * The constant that names the given one as its parent, or null when none does. It lends its
      * icon to the newer constant it links to.
      */
-    public static CategoryType findParentType(CategoryType type) {
+    public static CategoryType findChildType(CategoryType type) {
         for (CategoryType candidate : CategoryType.values()) {
             if (candidate != type && candidate.getParentType() == type) {
                 return candidate;

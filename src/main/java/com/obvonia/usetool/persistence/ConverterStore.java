@@ -56,7 +56,7 @@ public class ConverterStore {
     }
 
     private static String key(CategoryType type) {
-        CategoryType older = CategoryTypeHelper.findParentType(type);
+        CategoryType older = CategoryTypeHelper.findChildType(type);
         return (older != null ? older : type).name();
     }
 }
