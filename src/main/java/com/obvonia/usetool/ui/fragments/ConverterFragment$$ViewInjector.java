@@ -1,61 +1,53 @@
 package com.obvonia.usetool.ui.fragments;
 
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
-import android.widget.Spinner;
 
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.Injector;
 
 import com.obvonia.usetool.pro.R;
-import com.obvonia.usetool.ui.widget.CustomTypefaceEditText;
-import com.obvonia.usetool.ui.widget.CustomTypefaceTextView;
-import com.obvonia.usetool.ui.widget.EditTextSelectable;
-
-import me.grantland.widget.AutofitLayout;
 
 /**
  * ButterKnife injector for ConverterFragment. It assigns each bound field from the view with the
  * matching layout id, so bound fields must not be private.
  */
-public class ConverterFragment$$ViewInjector<T extends com.obvonia.usetool.ui.fragments.ConverterFragment> implements Injector<T> {
+public class ConverterFragment$$ViewInjector<T extends ConverterFragment> implements Injector<T> {
   @Override public void inject(final Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.left_drop_down_background, "field 'leftBackground'");
+    view = finder.findRequiredView(source, R.id.left_drop_down_background, "field 'leftBackground'");
     target.leftBackground = view;
-    view = (View) finder.findRequiredView(source, R.id.clear_view_container, "field 'clearViewContainer'");
-    // The cast must match the view's class in the layout. A different widget type there throws
-    // ClassCastException here.
-    target.clearViewContainer = (FrameLayout) finder.castView(view, R.id.clear_view_container, "field 'clearViewContainer'");
-    view = (View) finder.findRequiredView(source, R.id.clear_view, "field 'clearView'");
-    target.clearView = (ImageView) finder.castView(view, R.id.clear_view, "field 'clearView'");
-    view = (View) finder.findRequiredView(source, R.id.arrows_view, "field 'arrowsView'");
-    target.arrowsView = (ImageView) finder.castView(view, R.id.arrows_view, "field 'arrowsView'");
-    view = (View) finder.findRequiredView(source, R.id.right_drop_down_backround, "field 'rightBackground'");
+    view = finder.findRequiredView(source, R.id.clear_view_container, "field 'clearViewContainer'");
+    // The field's type must match the view's class in the layout. A different widget type there
+    // throws ClassCastException here.
+    target.clearViewContainer = finder.castView(view, R.id.clear_view_container, "field 'clearViewContainer'");
+    view = finder.findRequiredView(source, R.id.clear_view, "field 'clearView'");
+    target.clearView = finder.castView(view, R.id.clear_view, "field 'clearView'");
+    view = finder.findRequiredView(source, R.id.arrows_view, "field 'arrowsView'");
+    target.arrowsView = finder.castView(view, R.id.arrows_view, "field 'arrowsView'");
+    view = finder.findRequiredView(source, R.id.right_drop_down_backround, "field 'rightBackground'");
     target.rightBackground = view;
     // from_title and to_title are looked up through findOptionalView with no description, matching
     // their @Optional fields. All other views go through findRequiredView.
-    view = (View) finder.findOptionalView(source, R.id.from_title, null);
-    target.fromTitle = (CustomTypefaceTextView) finder.castView(view, R.id.from_title, "field 'fromTitle'");
-    view = (View) finder.findOptionalView(source, R.id.to_title, null);
-    target.toTitle = (CustomTypefaceTextView) finder.castView(view, R.id.to_title, "field 'toTitle'");
-    view = (View) finder.findRequiredView(source, R.id.converter_from_title, "field 'converterFromTitle'");
-    target.converterFromTitle = (CustomTypefaceTextView) finder.castView(view, R.id.converter_from_title, "field 'converterFromTitle'");
-    view = (View) finder.findRequiredView(source, R.id.converter_to_title, "field 'converterToTitle'");
-    target.converterToTitle = (CustomTypefaceTextView) finder.castView(view, R.id.converter_to_title, "field 'converterToTitle'");
-    view = (View) finder.findRequiredView(source, R.id.left_drop_down, "field 'leftDropdown'");
-    target.leftDropdown = (Spinner) finder.castView(view, R.id.left_drop_down, "field 'leftDropdown'");
-    view = (View) finder.findRequiredView(source, R.id.right_drop_down, "field 'rightDropdown'");
-    target.rightDropdown = (Spinner) finder.castView(view, R.id.right_drop_down, "field 'rightDropdown'");
-    view = (View) finder.findRequiredView(source, R.id.left_result, "field 'leftResult'");
-    target.leftResult = (EditTextSelectable) finder.castView(view, R.id.left_result, "field 'leftResult'");
-    view = (View) finder.findRequiredView(source, R.id.right_result, "field 'rightResult'");
-    target.rightResult = (CustomTypefaceEditText) finder.castView(view, R.id.right_result, "field 'rightResult'");
-    view = (View) finder.findRequiredView(source, R.id.auto_fit_layout_left, "field 'autofitLayoutLeft'");
-    target.autofitLayoutLeft = (AutofitLayout) finder.castView(view, R.id.auto_fit_layout_left, "field 'autofitLayoutLeft'");
-    view = (View) finder.findRequiredView(source, R.id.auto_fit_layout_right, "field 'autofitLayoutRight'");
-    target.autofitLayoutRight = (AutofitLayout) finder.castView(view, R.id.auto_fit_layout_right, "field 'autofitLayoutRight'");
+    view = finder.findOptionalView(source, R.id.from_title, null);
+    target.fromTitle = finder.castView(view, R.id.from_title, "field 'fromTitle'");
+    view = finder.findOptionalView(source, R.id.to_title, null);
+    target.toTitle = finder.castView(view, R.id.to_title, "field 'toTitle'");
+    view = finder.findRequiredView(source, R.id.converter_from_title, "field 'converterFromTitle'");
+    target.converterFromTitle = finder.castView(view, R.id.converter_from_title, "field 'converterFromTitle'");
+    view = finder.findRequiredView(source, R.id.converter_to_title, "field 'converterToTitle'");
+    target.converterToTitle = finder.castView(view, R.id.converter_to_title, "field 'converterToTitle'");
+    view = finder.findRequiredView(source, R.id.left_drop_down, "field 'leftDropdown'");
+    target.leftDropdown = finder.castView(view, R.id.left_drop_down, "field 'leftDropdown'");
+    view = finder.findRequiredView(source, R.id.right_drop_down, "field 'rightDropdown'");
+    target.rightDropdown = finder.castView(view, R.id.right_drop_down, "field 'rightDropdown'");
+    view = finder.findRequiredView(source, R.id.left_result, "field 'leftResult'");
+    target.leftResult = finder.castView(view, R.id.left_result, "field 'leftResult'");
+    view = finder.findRequiredView(source, R.id.right_result, "field 'rightResult'");
+    target.rightResult = finder.castView(view, R.id.right_result, "field 'rightResult'");
+    view = finder.findRequiredView(source, R.id.auto_fit_layout_left, "field 'autofitLayoutLeft'");
+    target.autofitLayoutLeft = finder.castView(view, R.id.auto_fit_layout_left, "field 'autofitLayoutLeft'");
+    view = finder.findRequiredView(source, R.id.auto_fit_layout_right, "field 'autofitLayoutRight'");
+    target.autofitLayoutRight = finder.castView(view, R.id.auto_fit_layout_right, "field 'autofitLayoutRight'");
   }
 
   /**

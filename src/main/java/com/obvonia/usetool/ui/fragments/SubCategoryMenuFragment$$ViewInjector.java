@@ -14,9 +14,9 @@ import com.obvonia.usetool.pro.R;
 public class SubCategoryMenuFragment$$ViewInjector<T extends SubCategoryMenuFragment>
         implements ButterKnife.Injector<T> {
     @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
-        target.list = finder.castView((View) finder.findRequiredView(source, android.R.id.list, "field 'list'"), android.R.id.list, "field 'list'");
+        target.list = finder.castView(finder.findRequiredView(source, android.R.id.list, "field 'list'"), android.R.id.list, "field 'list'");
         View view;
-        view = (View) finder.findRequiredView(source, R.id.close_surface, "method 'closeSubCategoryMenu'");
+        view = finder.findRequiredView(source, R.id.close_surface, "method 'closeSubCategoryMenu'");
         view.setOnTouchListener(new View.OnTouchListener() {
             @Override public boolean onTouch(View view, MotionEvent event) {
                 return target.closeSubCategoryMenu();

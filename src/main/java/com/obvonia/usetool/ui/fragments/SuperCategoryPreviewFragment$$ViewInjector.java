@@ -1,7 +1,5 @@
 package com.obvonia.usetool.ui.fragments;
 
-import android.view.View;
-
 import butterknife.ButterKnife;
 
 /**
@@ -11,7 +9,7 @@ import butterknife.ButterKnife;
 public class SuperCategoryPreviewFragment$$ViewInjector<T extends SuperCategoryPreviewFragment>
         implements ButterKnife.Injector<T> {
     @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
-        target.list = finder.castView((View) finder.findRequiredView(source, android.R.id.list, "field 'list'"), android.R.id.list, "field 'list'");
+        target.list = finder.castView(finder.findRequiredView(source, android.R.id.list, "field 'list'"), android.R.id.list, "field 'list'");
     }
 
     @Override public void reset(T target) {

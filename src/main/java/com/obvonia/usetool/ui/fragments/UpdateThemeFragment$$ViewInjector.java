@@ -1,19 +1,14 @@
 package com.obvonia.usetool.ui.fragments;
 
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
-import android.widget.Spinner;
 
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.Injector;
 
 import com.obvonia.usetool.pro.R;
-import com.obvonia.usetool.ui.widget.ColorPicker;
-import com.obvonia.usetool.ui.widget.CustomTypefaceTextView;
 
 // Generated code from Butter Knife. Do not modify!
-public class UpdateThemeFragment$$ViewInjector<T extends com.obvonia.usetool.ui.fragments.UpdateThemeFragment> implements Injector<T> {
+public class UpdateThemeFragment$$ViewInjector<T extends UpdateThemeFragment> implements Injector<T> {
   /**
    * Each field gets the result of two calls with the same id, and the string names that field. The
    * fields must keep these names and stay non-private, because they are assigned directly on the
@@ -21,29 +16,29 @@ public class UpdateThemeFragment$$ViewInjector<T extends com.obvonia.usetool.ui.
    */
   @Override public void inject(Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.keyboard_container, "field 'keyboardContainer'");
-    target.keyboardContainer = (FrameLayout) finder.castView(view, R.id.keyboard_container, "field 'keyboardContainer'");
-    view = (View) finder.findRequiredView(source, R.id.input_field_style_spinner, "field 'inputThemesSpinner'");
-    target.inputThemesSpinner = (Spinner) finder.castView(view, R.id.input_field_style_spinner, "field 'inputThemesSpinner'");
-    view = (View) finder.findRequiredView(source, R.id.input_theme_spinner_background, "field 'inputThemeSpinnerBackground'");
-    // Plain View fields take the first call's result without a cast.
+    view = finder.findRequiredView(source, R.id.keyboard_container, "field 'keyboardContainer'");
+    target.keyboardContainer = finder.castView(view, R.id.keyboard_container, "field 'keyboardContainer'");
+    view = finder.findRequiredView(source, R.id.input_field_style_spinner, "field 'inputThemesSpinner'");
+    target.inputThemesSpinner = finder.castView(view, R.id.input_field_style_spinner, "field 'inputThemesSpinner'");
+    view = finder.findRequiredView(source, R.id.input_theme_spinner_background, "field 'inputThemeSpinnerBackground'");
+    // Plain View fields take the first call's result directly.
     target.inputThemeSpinnerBackground = view;
-    view = (View) finder.findRequiredView(source, R.id.standard_background_container, "field 'colorViewsContainer'");
-    target.colorViewsContainer = (ViewGroup) finder.castView(view, R.id.standard_background_container, "field 'colorViewsContainer'");
-    view = (View) finder.findRequiredView(source, R.id.input_field, "field 'inputField'");
-    target.inputField = (CustomTypefaceTextView) finder.castView(view, R.id.input_field, "field 'inputField'");
-    view = (View) finder.findRequiredView(source, R.id.input_font_style_spinner, "field 'inputFontSpinner'");
-    target.inputFontSpinner = (Spinner) finder.castView(view, R.id.input_font_style_spinner, "field 'inputFontSpinner'");
-    view = (View) finder.findRequiredView(source, R.id.input_font_spinner_background, "field 'inputFontSpinnerBackground'");
+    view = finder.findRequiredView(source, R.id.standard_background_container, "field 'colorViewsContainer'");
+    target.colorViewsContainer = finder.castView(view, R.id.standard_background_container, "field 'colorViewsContainer'");
+    view = finder.findRequiredView(source, R.id.input_field, "field 'inputField'");
+    target.inputField = finder.castView(view, R.id.input_field, "field 'inputField'");
+    view = finder.findRequiredView(source, R.id.input_font_style_spinner, "field 'inputFontSpinner'");
+    target.inputFontSpinner = finder.castView(view, R.id.input_font_style_spinner, "field 'inputFontSpinner'");
+    view = finder.findRequiredView(source, R.id.input_font_spinner_background, "field 'inputFontSpinnerBackground'");
     target.inputFontSpinnerBackground = view;
-    view = (View) finder.findRequiredView(source, R.id.color_picker, "field 'colorPicker'");
-    target.colorPicker = (ColorPicker) finder.castView(view, R.id.color_picker, "field 'colorPicker'");
-    view = (View) finder.findRequiredView(source, R.id.input_theme_style_header, "field 'inputThemeStyleHeader'");
-    target.inputThemeStyleHeader = (CustomTypefaceTextView) finder.castView(view, R.id.input_theme_style_header, "field 'inputThemeStyleHeader'");
-    view = (View) finder.findRequiredView(source, R.id.font_style_header, "field 'fontStyleHeader'");
-    target.fontStyleHeader = (CustomTypefaceTextView) finder.castView(view, R.id.font_style_header, "field 'fontStyleHeader'");
-    view = (View) finder.findRequiredView(source, R.id.color_style_header, "field 'colorStyleHeader'");
-    target.colorStyleHeader = (CustomTypefaceTextView) finder.castView(view, R.id.color_style_header, "field 'colorStyleHeader'");
+    view = finder.findRequiredView(source, R.id.color_picker, "field 'colorPicker'");
+    target.colorPicker = finder.castView(view, R.id.color_picker, "field 'colorPicker'");
+    view = finder.findRequiredView(source, R.id.input_theme_style_header, "field 'inputThemeStyleHeader'");
+    target.inputThemeStyleHeader = finder.castView(view, R.id.input_theme_style_header, "field 'inputThemeStyleHeader'");
+    view = finder.findRequiredView(source, R.id.font_style_header, "field 'fontStyleHeader'");
+    target.fontStyleHeader = finder.castView(view, R.id.font_style_header, "field 'fontStyleHeader'");
+    view = finder.findRequiredView(source, R.id.color_style_header, "field 'colorStyleHeader'");
+    target.colorStyleHeader = finder.castView(view, R.id.color_style_header, "field 'colorStyleHeader'");
   }
 
   /**

@@ -14,18 +14,18 @@ import com.obvonia.usetool.ui.widget.CustomTypefaceTextView;
  * Binds the keyboard_item layout views to KeyboardItem fields. findRequiredView fails when an id
  * is missing from the layout.
  */
-public class KeyboardItem$$ViewInjector<T extends com.obvonia.usetool.ui.widget.keyboard.KeyboardItem> implements ButterKnife.Injector<T> {
+public class KeyboardItem$$ViewInjector<T extends KeyboardItem> implements ButterKnife.Injector<T> {
   @Override public void inject(Finder finder, T target, Object source) {
     View view;
     // castView checks that the found view has the field's type and reports the field name if it
     // does not.
-    view = finder.castView((View) finder.findRequiredView(source, R.id.name, "field 'name'"), R.id.name, "field 'name'");
+    view = finder.castView(finder.findRequiredView(source, R.id.name, "field 'name'"), R.id.name, "field 'name'");
     target.name = (CustomTypefaceTextView) view;
     view = finder.findRequiredView(source, R.id.margin_view, "field 'marginView'");
     target.marginView = view;
-    view = finder.castView((View) finder.findRequiredView(source, R.id.animate_view, "field 'animateView'"), R.id.animate_view, "field 'animateView'");
+    view = finder.castView(finder.findRequiredView(source, R.id.animate_view, "field 'animateView'"), R.id.animate_view, "field 'animateView'");
     target.animateView = (ImageView) view;
-    view = finder.castView((View) finder.findRequiredView(source, R.id.hex_digit, "field 'hexDigit'"), R.id.hex_digit, "field 'hexDigit'");
+    view = finder.castView(finder.findRequiredView(source, R.id.hex_digit, "field 'hexDigit'"), R.id.hex_digit, "field 'hexDigit'");
     target.hexDigit = (TextView) view;
     view = finder.findRequiredView(source, R.id.blackout, "field 'blackout'");
     target.blackout = view;
