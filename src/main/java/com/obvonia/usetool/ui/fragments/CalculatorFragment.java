@@ -137,27 +137,27 @@ public class CalculatorFragment extends Fragment {
                 }
             }, REVEAL_DURATION, (int) (ANIMATION_DURATION * 0.8f));
 
-            ObjectAnimator animator2 = ObjectAnimator.ofFloat(revealView, "alpha", 1.0f, 0.0f);
-            animator2.addListener(new SimpleAnimatorListener() {
+            ObjectAnimator fadeAnimator = ObjectAnimator.ofFloat(revealView, "alpha", 1.0f, 0.0f);
+            fadeAnimator.addListener(new SimpleAnimatorListener() {
                 @Override public void onAnimationEnd(Animator animation) {
                 }
             });
             // The fade starts at 410 ms (450 - 40), overlapping the last 40 ms of the reveal, and
             // finishes at 660 ms.
-            animator2.setStartDelay(REVEAL_DURATION - 40);
-            animator2.setDuration(FADE_DURATION);
-            animator2.start();
+            fadeAnimator.setStartDelay(REVEAL_DURATION - 40);
+            fadeAnimator.setDuration(FADE_DURATION);
+            fadeAnimator.start();
         }
     }
 
     /**
-     * Text shrinks to fit down to the calculator_result_text_size_min dimension (unit 0 is pixels).
+     * Text shrinks to fit down to the calculator_result_text_size_min dimension, in pixels.
      * Every size change swaps the cursor drawable to match the new text size.
      */
     private void setupAutofit(final EditText editText) {
         AutofitHelper helper = autofitLayout.getAutofitHelper(editText);
         int minTextSize = getResources().getDimensionPixelOffset(R.dimen.calculator_result_text_size_min);
-        helper.setMinTextSize(0, minTextSize);
+        helper.setMinTextSize(TypedValue.COMPLEX_UNIT_PX, minTextSize);
         helper.addOnTextSizeChangeListener(new AutofitHelper.OnTextSizeChangeListener() {
 
             @Override
@@ -174,13 +174,12 @@ public class CalculatorFragment extends Fragment {
     private void addHistoryRow(String expr) {
         resultShown = true;
 
-        String numSystem = preferences.getLastResult();
-        String result = new NumSystemConverter(getActivity(), numSystem).toDecimal();
+        String lastResult = preferences.getLastResult();
+        String result = new NumSystemConverter(getActivity(), lastResult).toDecimal();
 
         HistoryRow row = new HistoryRow();
         row.setResult(result);
-        String string = expr + "=" + result;
-        row.setExpression(string);
+        row.setExpression(expr + "=" + result);
         historyAdapter.add(row);
     }
 
@@ -332,15 +331,15 @@ public class CalculatorFragment extends Fragment {
         }
 
         // The input is converted to decimal before parsing.
-        String numSystem = new NumSystemConverter(getActivity(), input).toDecimal();
+        String decimalInput = new NumSystemConverter(getActivity(), input).toDecimal();
         PreferenceHelper.getInstance(getActivity()).setLastInput("=");
-        String expression = inputParser.toExpression(numSystem);
-        Double result = calculator.evaluate(expression.toString());
+        String expression = inputParser.toExpression(decimalInput);
+        Double result = calculator.evaluate(expression);
         String formattedResult = resultFormatter.format(result);
 
         // When the formatted result equals the input (for example, "5" evaluates to "5"), nothing
         // animates and no history row is added.
-        if (!numSystem.equals(formattedResult)) {
+        if (!decimalInput.equals(formattedResult)) {
             String screenResult = new NumSystemConverter(getActivity(), formattedResult).toDisplaySystem();
             // Must come before addHistoryRow, which reads this value back.
             preferences.setLastResult(screenResult);
@@ -410,17 +409,17 @@ public class CalculatorFragment extends Fragment {
         resultView2.setCustomFontStyle(inputFont);
         historyAdapter.refresh();
 
-        int from = ThemeUtils.getThemeColor(getActivity());
-        int by = ViewUtils.darkenColor(from);
+        int themeColor = ThemeUtils.getThemeColor(getActivity());
+        int pressedColor = ViewUtils.darkenColor(themeColor);
 
         inputFooter.setBackgroundColor(inputTheme.getBackgroundColor());
         getView().setBackgroundColor(inputTheme.getBackgroundColor());
 
-        clearView.setBackgroundDrawable(ViewUtils.createColorStateDrawable(by, from));
+        clearView.setBackgroundDrawable(ViewUtils.createColorStateDrawable(pressedColor, themeColor));
         clearView.setColorFilter(inputTheme.getBackgroundColor()); // Tint icon
         historyList.setBackgroundColor(inputTheme.getBackgroundColor());
 
-        revealView.setCircleColor(from);
+        revealView.setCircleColor(themeColor);
     }
 
     /**
@@ -493,7 +492,7 @@ public class CalculatorFragment extends Fragment {
         item.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
 
             @Override
-            public boolean onMenuItemClick(MenuItem arg0) {
+            public boolean onMenuItemClick(MenuItem menuItem) {
                 requestClearHistory();
                 return true;
             }
@@ -532,18 +531,18 @@ public class CalculatorFragment extends Fragment {
                 resultViewText.clear();
             }
 
-            String historyEquals = new NumSystemConverter(getActivity(), value).toDisplaySystem();
+            String displayValue = new NumSystemConverter(getActivity(), value).toDisplaySystem();
             int offset = resultView.getSelectionStart();
             int end = resultView.getSelectionEnd();
             if (offset == end) {
-                resultViewText.insert(offset, historyEquals);
+                resultViewText.insert(offset, displayValue);
             } else {
-                resultViewText.replace(offset, end, historyEquals);
+                resultViewText.replace(offset, end, displayValue);
             }
             
-            preferences.setLastInput(historyEquals.substring(historyEquals.length() - 1, historyEquals.length()));
+            preferences.setLastInput(displayValue.substring(displayValue.length() - 1, displayValue.length()));
             // Leaves the cursor right after the inserted text.
-            resultView.setSelection(historyEquals.length() + offset);
+            resultView.setSelection(displayValue.length() + offset);
 
             historyList.smoothScrollToPosition(historyList.getCount());
         }
