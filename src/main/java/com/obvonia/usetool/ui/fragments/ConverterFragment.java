@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -230,10 +231,7 @@ public class ConverterFragment extends Fragment {
     }
 
     public void onEvent(HexInputEvent event) {
-        String input = event.getValue();
-        String symbol = event.getValue();
-
-        appendInput(input, symbol);
+        appendInput(event.getValue(), event.getValue());
     }
 
     /**
@@ -346,7 +344,7 @@ public class ConverterFragment extends Fragment {
      * Focuses the left field first so that its selection bounds are meaningful to the parser.
      * Those bounds decide where the symbol goes.
      */
-    private void appendInput(String value, String symbol) {
+    private void appendInput(String title, String value) {
         if (!leftResult.isFocused()) {
             leftResult.requestFocus();
         }
@@ -354,15 +352,15 @@ public class ConverterFragment extends Fragment {
 
         String currentInput = leftResult.getText().toString();
         String result = inputParser.applyInput(
-                currentInput, symbol, lastInputChar, leftResult.getSelectionStart(), leftResult.getSelectionEnd());
+                currentInput, value, lastInputChar, leftResult.getSelectionStart(), leftResult.getSelectionEnd());
         leftResult.setText(result);
         ViewUtils.moveCursorToEnd(leftResult);
 
-        // lastInputChar changes only if the text changed or now equals the pressed value. For
+        // lastInputChar changes only if the text changed or now equals the pressed title. For
         // example, with "5" showing, pressing "5" returns "5" unchanged and is still recorded. A
         // keystroke the parser drops leaves lastInputChar as it was.
-        if (!result.equals(currentInput) || result.equals(value)) {
-            lastInputChar = value;
+        if (!result.equals(currentInput) || result.equals(title)) {
+            lastInputChar = title;
         }
     }
 
@@ -373,8 +371,8 @@ public class ConverterFragment extends Fragment {
         // The minimum size is two thirds of the current size, truncated to int: 48px gives 32 and
         // 31px gives 20. Both sides use the left side's minimum.
         int minTextSizeLeft = (int) (leftResult.getTextSize() / 1.5f);
-        helperLeft.setMinTextSize(0, minTextSizeLeft);
-        helperRight.setMinTextSize(0, minTextSizeLeft);
+        helperLeft.setMinTextSize(TypedValue.COMPLEX_UNIT_PX, minTextSizeLeft);
+        helperRight.setMinTextSize(TypedValue.COMPLEX_UNIT_PX, minTextSizeLeft);
 
         helperLeft.addOnTextSizeChangeListener(new AnimatableTextSizeChangedListener(leftResult, helperLeft, 3));
         helperRight.addOnTextSizeChangeListener(new AnimatableTextSizeChangedListener(rightResult, helperRight, 3));
@@ -437,9 +435,9 @@ public class ConverterFragment extends Fragment {
             input = converter.toDecimal();
             input = inputParser.toExpression(input);
             Double result = calculator.evaluate(input);
-            String result_ = resultFormatter.format(result);
+            String formattedResult = resultFormatter.format(result);
 
-            converter = new NumSystemConverter(getActivity(), result_);
+            converter = new NumSystemConverter(getActivity(), formattedResult);
             leftResult.setText(converter.toDisplaySystem());
             ViewUtils.moveCursorToEnd(leftResult);
 
@@ -537,15 +535,15 @@ public class ConverterFragment extends Fragment {
             public void onClick(View view) {
                 // The left item is kept so that its position can be found in leftAdapter after the
                 // left selection moves. This is valid because both adapters hold the same list.
-                Value tmpValue = (Value) leftDropdown.getSelectedItem();
+                Value leftValue = (Value) leftDropdown.getSelectedItem();
                 // Read before the selections change, as a selection change may convert at once.
-                String tmpText = rightResult.getText().toString();
+                String rightText = rightResult.getText().toString();
                 leftDropdown.setSelection(rightDropdown.getSelectedItemPosition());
-                rightDropdown.setSelection(leftAdapter.getPosition(tmpValue));
+                rightDropdown.setSelection(leftAdapter.getPosition(leftValue));
 
                 // setText already converts through the watcher. The explicit call converts again
                 // with the swapped selections.
-                leftResult.setText(tmpText);
+                leftResult.setText(rightText);
                 ViewUtils.moveCursorToEnd(leftResult);
                 convert();
             }
@@ -619,8 +617,8 @@ public class ConverterFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // categoryType must be set before initViews, which uses it for the value list and the
         // store. Both listener setups need views that initViews binds.
-        int categoryTypeId = getArguments().getInt(CATEGORY_TYPE_ORDINAL_KEY);
-        categoryType = CategoryType.values()[categoryTypeId];
+        int categoryOrdinal = getArguments().getInt(CATEGORY_TYPE_ORDINAL_KEY);
+        categoryType = CategoryType.values()[categoryOrdinal];
 
         initViews(view);
         setupArrowsListener();
