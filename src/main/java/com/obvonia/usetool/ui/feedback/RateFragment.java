@@ -54,7 +54,7 @@ public class RateFragment extends FeedbackFragment {
         if (preferences.getBoolean(tag, false)) return;
 
         if (manager.findFragmentByTag(tag) != null) return;
-        if (preferences.getBoolean("RATE_CLICKED", false)) return;
+        if (preferences.getBoolean(RATE_CLICKED_KEY, false)) return;
 
         if (manager.findFragmentByTag(ChangelogFragment.TAG) != null) return;
 

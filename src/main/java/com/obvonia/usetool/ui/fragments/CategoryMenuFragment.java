@@ -107,9 +107,9 @@ public class CategoryMenuFragment extends Fragment {
     }
 
     public void onEvent(SubCategoryMenuClosed close) {
-        CategoryType noCat = PreferenceHelper.getInstance(getActivity()).getCategoryType();
-        SuperCategoryType cat = CategoryTypeHelper.getSuperCategory(getActivity(), noCat);
-        adapter.setSelectedSuperCategory(cat);
+        CategoryType categoryType = PreferenceHelper.getInstance(getActivity()).getCategoryType();
+        SuperCategoryType superCategory = CategoryTypeHelper.getSuperCategory(getActivity(), categoryType);
+        adapter.setSelectedSuperCategory(superCategory);
         adapter.notifyDataSetChanged();
     }
 

@@ -7,6 +7,7 @@ import android.preference.PreferenceFragment;
 import android.support.v7.internal.view.menu.MenuBuilder;
 import android.support.v7.widget.ActionMenuPresenter;
 import android.support.v7.widget.Toolbar;
+import android.text.InputType;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -150,7 +151,7 @@ public class CurrenciesFragment extends PreferenceFragment {
         .setSearchHintColorResource(android.R.color.white)
         .setSearchBackgroundResource(R.drawable.abc_textfield_search_material)
         .setSearchCloseIconResource(R.drawable.abc_ic_clear_mtrl_alpha)
-        .setInputType(524288)
+        .setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS)
         .format(searchView);
 
     searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {

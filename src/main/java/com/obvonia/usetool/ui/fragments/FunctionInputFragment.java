@@ -25,10 +25,10 @@ public class FunctionInputFragment extends Fragment {
   public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
     // Inflated with a null parent, so the root's layout params from the XML are not applied.
     final ViewGroup keyboardContainer = (ViewGroup) inflater.inflate(R.layout.fragment_input_functions, null);
-    final int keyboardMaximumGap = this.getResources().getInteger(R.integer.functions_begin_from);
+    final int firstFunctionIndex = this.getResources().getInteger(R.integer.functions_begin_from);
     final KeyboardPreferences preferences = new KeyboardPreferences(getActivity());
     // The functions_begin_from integer is passed as the first argument and 0 as the second.
-    final List<KeyboardItemProperties> items = preferences.getButtonsRange(keyboardMaximumGap, 0);
+    final List<KeyboardItemProperties> items = preferences.getButtonsRange(firstFunctionIndex, 0);
     keyboard = new Keyboard(getActivity(), items);
     keyboard.setBlackoutColorResource(R.color.function_button_tablet_color);
 

@@ -55,8 +55,8 @@ public class StandardInputFragment extends Fragment {
 
     // Only the pages the pager currently holds as children are refreshed. Each child must be a
     // Keyboard or the cast fails.
-    final int posCounter = this.viewPager.getChildCount();
-    for (int i = 0; i < posCounter; i++) {
+    final int childCount = this.viewPager.getChildCount();
+    for (int i = 0; i < childCount; i++) {
       ((Keyboard) this.viewPager.getChildAt(i)).refresh();
     }
   }

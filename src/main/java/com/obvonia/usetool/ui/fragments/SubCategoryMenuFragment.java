@@ -171,7 +171,7 @@ public class SubCategoryMenuFragment extends Fragment {
   @Override
   public void onResume() {
     super.onResume();
-    EventBus.getDefault().register(SubCategoryMenuFragment.this);
+    EventBus.getDefault().register(this);
   }
 
   @Override

@@ -144,9 +144,9 @@ public class SuperCategoryPreviewFragment extends Fragment {
         List<CategoryType> categories = this.superCategory.getCategories(getActivity());
         // For EXPANSION_CONVERTERS the list from CategoryTypeHelper replaces the category's own
         // list. For every other category, the category's own list is shown.
-        List<CategoryType> modifiedCategores = this.superCategory == SuperCategoryType.EXPANSION_CONVERTERS
+        List<CategoryType> shownCategories = this.superCategory == SuperCategoryType.EXPANSION_CONVERTERS
                 ? CategoryTypeHelper.getExpansionCategories(getActivity()) : categories;
-        adapter = new PaymentExpansionPreviewAdapter(getActivity(), modifiedCategores);
+        adapter = new PaymentExpansionPreviewAdapter(getActivity(), shownCategories);
         if (header != null) {
             StaggeredGridLayoutManager.LayoutParams headerParams = new StaggeredGridLayoutManager.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

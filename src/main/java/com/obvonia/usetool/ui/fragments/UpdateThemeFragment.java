@@ -228,7 +228,7 @@ public class UpdateThemeFragment extends Fragment {
         inputThemesSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                applyInputTheme((InputTheme) adapter.getItem(i));
+                applyInputTheme(adapter.getItem(i));
             }
 
             @Override
@@ -253,7 +253,7 @@ public class UpdateThemeFragment extends Fragment {
         inputFontSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                applyFontStyle((FontStyle) adapter.getItem(i));
+                applyFontStyle(adapter.getItem(i));
             }
 
             @Override
@@ -294,10 +294,10 @@ public class UpdateThemeFragment extends Fragment {
         for (int i = 0; i < colorViewsContainer.getChildCount(); i++) {
             View colorViewContainer = colorViewsContainer.getChildAt(i);
             String hexStyle = getResources().getStringArray(R.array.themes_custom_color_array)[i];
-            int colorIndex = Color.parseColor(hexStyle);
+            int swatchColor = Color.parseColor(hexStyle);
             // Every swatch is cleared first, so a previous highlight never remains.
             colorViewContainer.setBackgroundColor(getResources().getColor(android.R.color.transparent));
-            if (currentColor == colorIndex) {
+            if (currentColor == swatchColor) {
                 colorViewContainer.setBackgroundColor(getResources().getColor(R.color.selected_color));
             }
         }
