@@ -40,8 +40,7 @@ public class CategoryAdapter extends BaseExpandableListAdapter {
     }
 
     private void loadLists() {
-        categoriesAdapter = new SmallCategoriesAdapter(context) {
-        };
+        categoriesAdapter = new SmallCategoriesAdapter(context);
         categoriesAdapter.setSelectedCategory(selectedCategory);
         superCategoryAdapter = new SuperCategoryTitleAdapter(context, false);
         superCategoryAdapter.setSelectedType(selectedSuperCategory);

@@ -39,7 +39,7 @@ public class PaymentCategoryAdapter extends BaseAdapter {
      * position.
      */
     private View.OnTouchListener createTouchListener(final PaymentCategoryAdapter$ViewHolder holder, final PaymentType type) {
-        View.OnTouchListener listener = new View.OnTouchListener() {
+        return new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
                 int bgColor = context.getResources().getColor(R.color.category_bg);
@@ -69,7 +69,6 @@ public class PaymentCategoryAdapter extends BaseAdapter {
                 return true;
             }
         };
-        return listener;
     }
 
     /**
@@ -90,7 +89,7 @@ public class PaymentCategoryAdapter extends BaseAdapter {
      * current contents.
      */
     public PaymentType getPaymentType(int position) {
-        return (PaymentType) PaymentType.listUnpurchased(context).get(position);
+        return PaymentType.listUnpurchased(context).get(position);
     }
 
     @Override
@@ -118,8 +117,7 @@ public class PaymentCategoryAdapter extends BaseAdapter {
         PaymentCategoryAdapter$ViewHolder holder;
         // Only views already carrying this holder are reused. Anything else is inflated fresh.
         if (convertView == null || !(convertView.getTag() instanceof PaymentCategoryAdapter$ViewHolder)) {
-            LayoutInflater mInflater = inflater;
-            convertView = mInflater.inflate(R.layout.payment_category_item, parent, false);
+            convertView = inflater.inflate(R.layout.payment_category_item, parent, false);
             holder = new PaymentCategoryAdapter$ViewHolder(convertView);
             convertView.setTag(holder);
 

@@ -60,10 +60,7 @@ public class PaymentExpansionPreviewAdapter$ContentItem {
 
     public boolean matchesFilter(CharSequence term) {
         // Case-sensitive substring test. An empty or null term matches everything.
-        if (TextUtils.isEmpty(term) || abbr.contains(term) || value.contains(term)) {
-            return true;
-        }
-        return false;
+        return TextUtils.isEmpty(term) || abbr.contains(term) || value.contains(term);
     }
 
     public String getValue() {

@@ -43,7 +43,7 @@ public class PaymentExpansionPreviewAdapter extends RecyclerView.Adapter {
     private final ArrayList<PaymentExpansionPreviewAdapter$TitleItem> allTitleItems;
     private final Context context;
     private final LayoutInflater inflater;
-    private final View headerView;
+    private final View boxView;
     private ArrayList<PaymentExpansionPreviewAdapter$TitleItem> visibleTitleItems;
     private int abbrWidth;
     private int valueWidth;
@@ -52,17 +52,17 @@ public class PaymentExpansionPreviewAdapter extends RecyclerView.Adapter {
     private DescriptionPaymentView header;
     private String searchText;
 
-    public PaymentExpansionPreviewAdapter(Context context, List<CategoryType> granularities) {
+    public PaymentExpansionPreviewAdapter(Context context, List<CategoryType> categories) {
         this.context = context;
         this.inflater = LayoutInflater.from(context);
         // Inflated only to read the box margins and padding when computing column widths.
-        this.headerView = inflater.inflate(R.layout.expansion_payment_box, null);
+        this.boxView = inflater.inflate(R.layout.expansion_payment_box, null);
 
         // Widths must be known before buildTitleItems, because each content item truncates its
         // text to them.
         abbrWidth = computeAbbrWidth();
         valueWidth = computeValueWidth();
-        allTitleItems = buildTitleItems(context, granularities);
+        allTitleItems = buildTitleItems(context, categories);
         visibleTitleItems = allTitleItems;
         highlightColor = context.getResources().getColor(R.color.searched_text_color);
     }
@@ -110,21 +110,21 @@ public class PaymentExpansionPreviewAdapter extends RecyclerView.Adapter {
         return spannable;
     }
 
-    private ArrayList<PaymentExpansionPreviewAdapter$TitleItem> buildTitleItems(Context context, List<CategoryType> granularities) {
+    private ArrayList<PaymentExpansionPreviewAdapter$TitleItem> buildTitleItems(Context context, List<CategoryType> categories) {
         ArrayList<PaymentExpansionPreviewAdapter$TitleItem> titleItems = new ArrayList<PaymentExpansionPreviewAdapter$TitleItem>();
-        // One title item per granularity, in input order.
-        for (CategoryType granularity : granularities) {
-            PaymentExpansionPreviewAdapter$TitleItem titleItem = new PaymentExpansionPreviewAdapter$TitleItem(granularity.getDisplayName(context), granularity.getIconResId(), buildContentItems(granularity));
+        // One title item per category, in input order.
+        for (CategoryType category : categories) {
+            PaymentExpansionPreviewAdapter$TitleItem titleItem = new PaymentExpansionPreviewAdapter$TitleItem(category.getDisplayName(context), category.getIconResId(), buildContentItems(category));
             titleItems.add(titleItem);
         }
         return titleItems;
     }
 
-    private List<PaymentExpansionPreviewAdapter$ContentItem> buildContentItems(CategoryType granularity) {
+    private List<PaymentExpansionPreviewAdapter$ContentItem> buildContentItems(CategoryType category) {
         ArrayList<PaymentExpansionPreviewAdapter$ContentItem> contentItems = new ArrayList<PaymentExpansionPreviewAdapter$ContentItem>();
 
-        String[] values = granularity.getValues(context);
-        String[] abbreviations = granularity.getAbbreviations(context);
+        String[] values = category.getValues(context);
+        String[] abbreviations = category.getAbbreviations(context);
 
         // abbreviations must have at least as many entries as values.
         for (int i = 0; i < values.length; i++) {
@@ -137,13 +137,13 @@ public class PaymentExpansionPreviewAdapter extends RecyclerView.Adapter {
 
     /**
      * Example: a 1080 px screen with span_count 3 gives 360 px boxes. 30% of that is 108, less the
-     * abbr margins and the header's right padding. The result is also stored in abbrWidth.
+     * abbr margins and the box's right padding. The result is also stored in abbrWidth.
      */
     public int computeAbbrWidth() {
         int spanCount = context.getResources().getInteger(R.integer.span_count);
         int boxWidth = context.getResources().getDisplayMetrics().widthPixels / spanCount;
-        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) headerView.findViewById(R.id.abbr_container).getLayoutParams();
-        abbrWidth = (int) (boxWidth * ABBR_WIDTH_RATIO) - layoutParams.leftMargin - layoutParams.rightMargin - headerView.getPaddingRight();
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) boxView.findViewById(R.id.abbr_container).getLayoutParams();
+        abbrWidth = (int) (boxWidth * ABBR_WIDTH_RATIO) - layoutParams.leftMargin - layoutParams.rightMargin - boxView.getPaddingRight();
 
         return abbrWidth;
     }
@@ -196,14 +196,14 @@ public class PaymentExpansionPreviewAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Same as computeAbbrWidth with a 70% share: a 360 px box gives 252, less the value margins
-     * and the header's left padding.
+     * Same as computeAbbrWidth with a 70% share: a 360 px box gives 251, less the value margins
+     * and the box's left padding.
      */
     public int computeValueWidth() {
         int spanCount = context.getResources().getInteger(R.integer.span_count);
         int boxWidth = context.getResources().getDisplayMetrics().widthPixels / spanCount;
-        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) headerView.findViewById(R.id.value_container).getLayoutParams();
-        valueWidth = (int) (boxWidth * 0.7) - layoutParams.leftMargin - layoutParams.rightMargin - headerView.getPaddingLeft();
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) boxView.findViewById(R.id.value_container).getLayoutParams();
+        valueWidth = (int) (boxWidth * 0.7) - layoutParams.leftMargin - layoutParams.rightMargin - boxView.getPaddingLeft();
 
         return valueWidth;
     }

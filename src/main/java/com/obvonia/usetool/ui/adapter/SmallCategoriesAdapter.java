@@ -70,7 +70,7 @@ public class SmallCategoriesAdapter extends GridAdapter {
                     return;
                 }
                 Intent intent = new Intent(context, CategoryConverterActivity.class);
-                intent.putExtra("category", category);
+                intent.putExtra(CategoryConverterActivity.EXTRA_CATEGORY, category);
                 context.startActivity(intent);
             }
         });

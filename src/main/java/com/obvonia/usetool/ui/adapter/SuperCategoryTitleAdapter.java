@@ -101,7 +101,7 @@ public class SuperCategoryTitleAdapter extends BaseAdapter {
         }
 
         SuperCategoryType type = getType(position);
-        int textColor = context.getResources().getColor(R.color.category_bg);
+        int bgColor = context.getResources().getColor(R.color.category_bg);
         int color = ThemeUtils.getThemeColor(context);
         Drawable iconDrawable = context.getResources().getDrawable(type.getIconResId());
         Drawable maskDrawable = context.getResources().getDrawable(type.getMaskResId());
@@ -115,7 +115,7 @@ public class SuperCategoryTitleAdapter extends BaseAdapter {
         Drawable background;
         Drawable icon;
         if (selectedType != type) {
-            background = ViewUtils.createColorStateDrawable(color, textColor);
+            background = ViewUtils.createColorStateDrawable(color, bgColor);
             icon = ViewUtils.createStateDrawable(iconDrawable, maskColorDrawable);
         } else {
             background = createColorDrawable(color);

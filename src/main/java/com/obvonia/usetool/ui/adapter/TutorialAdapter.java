@@ -145,43 +145,43 @@ public class TutorialAdapter extends PagerAdapter {
 
         // Each leg waits 1000 ms and then moves for 800 ms, so one full back-and-forth takes 3.6
         // s.
-        final ObjectAnimator oa = ObjectAnimator.ofFloat(image, View.TRANSLATION_X, startPos, startPos - size);
-        oa.setDuration(animationDuration);
-        oa.setStartDelay(startDelay);
-        oa.start();
+        final ObjectAnimator slideLeft = ObjectAnimator.ofFloat(image, View.TRANSLATION_X, startPos, startPos - size);
+        slideLeft.setDuration(animationDuration);
+        slideLeft.setStartDelay(startDelay);
+        slideLeft.start();
 
-        final ObjectAnimator oa1 = ObjectAnimator.ofFloat(image, View.TRANSLATION_X, startPos - size, startPos);
-        oa1.setDuration(animationDuration);
-        oa1.setStartDelay(startDelay);
+        final ObjectAnimator slideBack = ObjectAnimator.ofFloat(image, View.TRANSLATION_X, startPos - size, startPos);
+        slideBack.setDuration(animationDuration);
+        slideBack.setStartDelay(startDelay);
 
         // the two animators restart each other, sliding the image back and forth while the page is
         // on screen; once the page is destroyed or the tutorial closes, the slide under way is the
         // last
-        oa.addListener(new AnimatorListenerAdapter() {
+        slideLeft.addListener(new AnimatorListenerAdapter() {
 
             @Override
             public void onAnimationEnd(Animator animation) {
                 if (image.getWindowToken() != null) {
-                    oa1.start();
+                    slideBack.start();
                 }
             }
         });
 
-        oa1.addListener(new AnimatorListenerAdapter() {
+        slideBack.addListener(new AnimatorListenerAdapter() {
 
             @Override
             public void onAnimationEnd(Animator animation) {
                 if (image.getWindowToken() != null) {
-                    oa.start();
+                    slideLeft.start();
                 }
             }
         });
     }
 
     @Override
-    public boolean isViewFromObject(View view, Object o) {
+    public boolean isViewFromObject(View view, Object object) {
         // Matches by identity, since each page's object is its own view.
-        return view == o;
+        return view == object;
     }
 
 }
