@@ -2,6 +2,7 @@ package com.obvonia.usetool.ui.widget;
 
 import android.app.Activity;
 import android.support.v7.internal.view.menu.ActionMenuItem;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.PopupMenu;
 
@@ -17,7 +18,7 @@ public class AngleTypeMenuItem extends ActionMenuItem {
     private final PopupMenu.OnMenuItemClickListener listener;
 
     public AngleTypeMenuItem(AngleType angleType, PopupMenu.OnMenuItemClickListener listener, Activity activity) {
-        super(activity, 1, angleType.ordinal(), 0, angleType.ordinal(), activity.getString(angleType.getResId()));
+        super(activity, 1, angleType.ordinal(), Menu.NONE, angleType.ordinal(), activity.getString(angleType.getResId()));
         this.angleType = angleType;
         this.listener = listener;
     }

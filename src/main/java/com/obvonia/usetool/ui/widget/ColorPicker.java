@@ -46,8 +46,8 @@ public class ColorPicker extends SeekBar implements SeekBar.OnSeekBarChangeListe
     private int colorForProgress(int progress) {
         double scale = getMax();
         //we use this 'range' of colors, but not full spectrum
-        double selectedColor = progress * (gradientColors.length - 1) / scale;
-        return gradientColors[(int) selectedColor];
+        double colorIndex = progress * (gradientColors.length - 1) / scale;
+        return gradientColors[(int) colorIndex];
     }
 
     private void loadCustomColors() {
@@ -91,8 +91,7 @@ public class ColorPicker extends SeekBar implements SeekBar.OnSeekBarChangeListe
             if (gradientColors[i] == color) {
                 // Index i maps to the first progress that colorForProgress reads back as i, e.g.
                 // 150 of 301 colours gives progress 300.
-                int progress = (int) Math.ceil(i * (double) getMax() / (gradientColors.length - 1));
-                return progress;
+                return (int) Math.ceil(i * (double) getMax() / (gradientColors.length - 1));
             }
         }
         // A colour not in the gradient moves the thumb to the end.

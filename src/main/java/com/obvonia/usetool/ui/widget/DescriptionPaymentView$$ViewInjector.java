@@ -25,7 +25,7 @@ public class DescriptionPaymentView$$ViewInjector<T extends DescriptionPaymentVi
         // This is how the @OnClick on onPriceClicked reaches the price view.
         view.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View p0) {
+            public void onClick(View v) {
                 target.onPriceClicked();
             }
         });

@@ -121,11 +121,11 @@ public class DescriptionPaymentView extends RelativeLayout {
 
                 // The pressed state is darker than the theme colour; the normal state uses the
                 // theme colour itself.
-                ColorDrawable colorPriceButton = new ColorDrawable(ViewUtils.darkenColor(ThemeUtils.getThemeColor(getContext())));
+                ColorDrawable pressedColorPriceButton = new ColorDrawable(ViewUtils.darkenColor(ThemeUtils.getThemeColor(getContext())));
 
-                ColorDrawable pressedColorPriceButton = new ColorDrawable(ThemeUtils.getThemeColor(getContext()));
+                ColorDrawable normalColorPriceButton = new ColorDrawable(ThemeUtils.getThemeColor(getContext()));
 
-                price.setBackgroundDrawable(ViewUtils.createStateDrawable(colorPriceButton, pressedColorPriceButton));
+                price.setBackgroundDrawable(ViewUtils.createStateDrawable(pressedColorPriceButton, normalColorPriceButton));
 
                 icon.setBackgroundColor(ThemeUtils.getThemeColor(getContext()));
             }

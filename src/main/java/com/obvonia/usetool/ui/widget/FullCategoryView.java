@@ -86,8 +86,8 @@ public class FullCategoryView extends CategoryView {
 
         Drawable nonSelectedDrawable = getContext().getResources().getDrawable(R.color.category_bg);
         // The name background takes the theme colour when selected and category_bg otherwise.
-        Drawable selectedDrawable = selected ? background : nonSelectedDrawable;
-        name.setBackgroundDrawable(selectedDrawable);
+        Drawable nameBackground = selected ? background : nonSelectedDrawable;
+        name.setBackgroundDrawable(nameBackground);
 
     }
 

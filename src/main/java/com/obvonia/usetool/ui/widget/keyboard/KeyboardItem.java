@@ -64,7 +64,7 @@ public class KeyboardItem extends FrameLayout {
    * Set on each updateHexDigit call. It chooses 200 ms or 0 for every animation started
    * afterwards, including setLocked calls from outside.
    */
-  private boolean animating;
+  private boolean animationsEnabled;
   private boolean withHex = true;
 
   static {
@@ -126,7 +126,7 @@ public class KeyboardItem extends FrameLayout {
   // Locks digits not valid in the current numeral system and shows/hides the hex letter
   private void updateHexDigit(boolean animated) {
     // Stored so that the setLocked call below uses the same duration.
-    animating = animated;
+    animationsEnabled = animated;
     // Keys that are not digits are never locked and never show a hex letter.
     if (DECIMAL_DIGITS.contains(properties.getValue())) {
       setLocked(!PreferenceHelper.getInstance(getContext()).getNumeralSystem().acceptsDigits(properties.getValue()));
@@ -165,7 +165,7 @@ public class KeyboardItem extends FrameLayout {
 
   private long getAnimationDuration() {
     // A zero duration makes the animators jump straight to their end values.
-    return animating ? animationDuration : 0;
+    return animationsEnabled ? animationDuration : 0;
   }
 
   final boolean hasHexValue() {
@@ -305,8 +305,8 @@ public class KeyboardItem extends FrameLayout {
     setMeasuredDimension(width, height);
   }
 
-  public void setBlackoutColorResource(int blackoutColor) {
-    blackout.setBackgroundResource(blackoutColor);
+  public void setBlackoutColorResource(int blackoutColorResource) {
+    blackout.setBackgroundResource(blackoutColorResource);
   }
 
   public void setProperties(KeyboardItemProperties properties) {
