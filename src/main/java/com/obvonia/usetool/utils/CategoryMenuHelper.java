@@ -2,7 +2,6 @@ package com.obvonia.usetool.utils;
 
 import android.content.Context;
 import android.content.res.Resources;
-import android.util.DisplayMetrics;
 
 import com.obvonia.usetool.pro.R;
 
@@ -30,14 +29,14 @@ public class CategoryMenuHelper {
     int screenWidth = resources.getDisplayMetrics().widthPixels;
     // Recursion stops at 0 columns. The divider total always uses the configured column count, not
     // the reduced one.
-    if (columns != 0 && (screenWidth - getDividerWidth(resources)) / columns < getItemWidth(context)) {
+    if (columns != 0 && (screenWidth - getTotalDividerWidth(resources)) / columns < getItemWidth(context)) {
       return fitColumns(context, columns - 1);
     }
 
     return columns;
   }
 
-  private static int getDividerWidth(Resources resources) {
+  private static int getTotalDividerWidth(Resources resources) {
     int columns = resources.getInteger(R.integer.small_categories_in_row);
     return resources.getDimensionPixelOffset(R.dimen.categories_menu_divider) * (columns + 1);
   }
@@ -58,14 +57,13 @@ public class CategoryMenuHelper {
       int initialWidth = resources.getDimensionPixelOffset(R.dimen.categories_menu_item_size);
       int minWidth = resources.getDimensionPixelOffset(R.dimen.categories_menu_item_min_size);
       int columns = resources.getInteger(R.integer.small_categories_in_row);
-      final DisplayMetrics dm = resources.getDisplayMetrics();
-      int screenWidth = dm.widthPixels;
-      int dividerWidth = getDividerWidth(resources);
+      int screenWidth = resources.getDisplayMetrics().widthPixels;
+      int totalDividerWidth = getTotalDividerWidth(resources);
       // Phones shrink items to an equal share of the screen only when that share is between min
       // and initial. Example: (720 - 20) / 4 = 175.
-      if ((screenWidth - dividerWidth) / columns < initialWidth
-          && (screenWidth - dividerWidth) / columns >= minWidth) {
-        size = (screenWidth - dividerWidth) / columns;
+      if ((screenWidth - totalDividerWidth) / columns < initialWidth
+          && (screenWidth - totalDividerWidth) / columns >= minWidth) {
+        size = (screenWidth - totalDividerWidth) / columns;
       } else {
         size = initialWidth;
       }

@@ -6,9 +6,9 @@ import com.obvonia.usetool.pro.R;
 
 public class DateHelper {
 
-  private static final int one = 1;
-  private static final int minHours = 0;
-  private static final int minMinutes = 0;
+  private static final int ONE_HOUR = 1;
+  private static final int MIN_HOURS = 0;
+  private static final int MIN_MINUTES = 0;
   private static final int MAX_HOURS_OUTDATED = 23;
 
   public static String getLastUpdatedText(Context context, long timestamp) {
@@ -22,14 +22,14 @@ public class DateHelper {
     // (negative difference), counts as recently updated.
     if (diffInHours > MAX_HOURS_OUTDATED) {
       text = context.getString(R.string.outdated);
-    } else if (diffInHours > minHours) {
-      if (diffInHours == one) {
+    } else if (diffInHours > MIN_HOURS) {
+      if (diffInHours == ONE_HOUR) {
         text = context.getString(R.string.currency_one_hour_updated);
       } else {
         text = context.getString(R.string.currency_more_hours_updated, diffInHours);
       }
 
-    } else if (diffInMinutes > minMinutes) {
+    } else if (diffInMinutes > MIN_MINUTES) {
       text = context.getString(R.string.currency_minutes_updated, diffInMinutes);
     } else {
       text = context.getString(R.string.currency_recently_updated);

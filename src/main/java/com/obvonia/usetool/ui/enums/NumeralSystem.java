@@ -27,11 +27,11 @@ public enum NumeralSystem {
 
     private final int groupSize;
 
-    private NumeralSystem(int nameRes, String digits, int radix, int digitsPerGroup) {
-        this.labelRes = nameRes;
+    private NumeralSystem(int labelRes, String digits, int radix, int groupSize) {
+        this.labelRes = labelRes;
         this.radix = radix;
         this.digits = digits;
-        this.groupSize = digitsPerGroup;
+        this.groupSize = groupSize;
     }
 
     /**

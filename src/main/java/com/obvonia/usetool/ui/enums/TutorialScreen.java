@@ -31,9 +31,9 @@ public enum TutorialScreen {
      * The arguments come in the order image, highlight flag, description, which differs from the
      * field order above.
      */
-    private TutorialScreen(int screenRes, boolean highlighted, int descRes) {
+    private TutorialScreen(int iconRes, boolean highlighted, int descRes) {
 
-        this.iconRes = screenRes;
+        this.iconRes = iconRes;
         this.descRes = descRes;
         this.highlighted = highlighted;
     }
