@@ -12,6 +12,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
@@ -76,9 +77,9 @@ public class RatesServer {
                 String from = query.get("from");
                 String to = query.get("to");
                 if (from != null && to != null && RATES.containsKey(from) && RATES.containsKey(to)) {
-                    send(exchange, 200, String.valueOf(rate(from, to)));
+                    send(exchange, HttpURLConnection.HTTP_OK, String.valueOf(rate(from, to)));
                 } else {
-                    send(exchange, 404, "unknown currency");
+                    send(exchange, HttpURLConnection.HTTP_NOT_FOUND, "unknown currency");
                 }
             }
         });
